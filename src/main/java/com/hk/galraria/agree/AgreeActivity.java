@@ -1,0 +1,63 @@
+package com.hk.galraria.agree;
+
+import com.hk.galraria.app.PrentActivity;
+import com.hk.galraria.app.PrentView;
+import com.hk.galraria.factory.ViewEventLinster;
+import com.hk.galraria.title.TitleEventLinster;
+import com.hk.galraria.title.TitleView;
+import com.hk.galraria.utils.OtherUtil;
+import com.hk.galraria.voip.R;
+
+/**
+ *  软件协议界面
+ * @see PrentActivity 
+ *
+ */
+public class AgreeActivity extends PrentActivity
+{
+
+	@Override
+	public void initTitleView()
+	{
+		// The title bar is built and registered here; its event type 1 is the back action and
+		// closes this screen.
+		TitleView titleView=new TitleView(this);
+		titleView.setTitle(OtherUtil.getString(this, R.string.user_agree));
+		this.setTitleView(titleView);
+		titleView.setEventLinster(new TitleEventLinster()
+		{
+			
+			@Override
+			public void onTitleEvent(int nType)
+			{
+				switch(nType)
+				{
+				// 返回
+				case 1:
+					// Only type 1 is handled; any other title event is ignored.
+					finish();
+					break;
+				}
+				
+			}
+		});
+	}
+
+	@Override
+	public void initBodyView()
+	{
+		// 33: 协议界面类型
+		PrentView BodyView=this.createView(33);
+		// The body view's events are all ignored, so this screen only reacts to the title bar.
+		this.setBodyView(BodyView).setViewEventLinster(new ViewEventLinster()
+		{
+			
+			@Override
+			public void onViewEvent(int nType)
+			{
+			}
+		});
+		
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.hk.galraria.developing;
+
+import com.hk.galraria.app.PrentActivity;
+import com.hk.galraria.factory.ViewEventLinster;
+import com.hk.galraria.title.TitleEventLinster;
+import com.hk.galraria.title.TitleView;
+import com.hk.galraria.utils.OtherUtil;
+import com.hk.galraria.voip.R;
+
+/**
+ * Placeholder screen for features that are still under development.
+ */
+public class DevelopingActivity extends PrentActivity {
+	@Override
+	public void initBodyView() {
+		//设置主体内容
+		setBodyView(createView(33)).setViewEventLinster(new ViewEventLinster() {
+		
+			@Override
+			public void onViewEvent(int nType) {
+			}
+		});
+	}
+	
+    /**
+     * 设置标题栏
+     */
+    @Override
+    public void initTitleView(){
+    	//设置标题内容
+    	TitleView titleView = new TitleView(this);
+    	titleView.setTitle(OtherUtil.getString(this, R.string.developing));
+    	setTitleView(titleView);
+    	titleView.setEventLinster(new TitleEventLinster() {
+			@Override
+			public void onTitleEvent(int nType) {
+				switch(nType)
+				{
+				// Type 1 from the title bar closes this screen.
+				case 1:
+					finish();
+					break;
+				}
+			}
+		});
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.hk.galraria.interfase;
+
+/**
+ * 函数功能:自定义VIEW接口
+ */
+public interface CommView
+{
+}

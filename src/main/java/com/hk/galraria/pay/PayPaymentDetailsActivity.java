@@ -1,0 +1,45 @@
+package com.hk.galraria.pay;
+
+import android.os.Bundle;
+
+import com.hk.galraria.app.PrentActivity;
+import com.hk.galraria.title.TitleEventLinster;
+import com.hk.galraria.title.TitleView;
+import com.hk.galraria.utils.OtherUtil;
+import com.hk.galraria.voip.R;
+
+//收支明细界面
+public class PayPaymentDetailsActivity extends PrentActivity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public void initTitleView() {
+		// The title reads the payment-details string; title event type 1 closes the screen and
+		// other types are ignored.
+		TitleView titleView = new TitleView(this);
+		titleView.setTitle(OtherUtil.getString(this, R.string.share_soft_payment_details));
+		setTitleView(titleView);
+		
+		titleView.setEventLinster(new TitleEventLinster() {
+			public void onTitleEvent(int nType) {
+				switch (nType) {
+				case 1:
+					finish();
+					break;
+				default:
+					break;
+				}
+			}
+		});
+	}
+	
+	/**
+	 * The body stays empty, so this screen shows only its title bar.
+	 */
+	@Override
+	public void initBodyView() {
+	}
+}

@@ -1,0 +1,48 @@
+package com.hk.galraria.phone;
+
+import android.view.View;
+
+import com.hk.galraria.app.PrentActivity;
+import com.hk.galraria.factory.ViewEventLinster;
+import com.hk.galraria.title.TitleEventLinster;
+import com.hk.galraria.title.TitleView;
+import com.hk.galraria.utils.OtherUtil;
+import com.hk.galraria.voip.R;
+
+/**
+ * Screen whose title bar closes the activity on event 1 and whose body comes from createView(33);
+ * the right title button is hidden.
+ */
+public class PhoneActivity extends PrentActivity {
+
+	@Override
+	public void initTitleView() {
+		TitleView titleView = new TitleView(this);
+		titleView.setTitle(OtherUtil.getString(this, R.string.phone));
+		titleView.setRightVisible(View.INVISIBLE);
+		setTitleView(titleView);
+		titleView.setEventLinster(new TitleEventLinster() {
+			@Override
+			public void onTitleEvent(int nType) {
+				switch (nType) {
+				// Event 1 is the only title event handled; every other type is ignored.
+				case 1:
+					finish();
+					break;
+				}
+			}
+		});
+	}
+
+	@Override
+	public void initBodyView() {
+		// The body's view events are received but ignored, so taps inside the body never reach
+		// this activity.
+		setBodyView(createView(33)).setViewEventLinster(new ViewEventLinster() {
+
+			@Override
+			public void onViewEvent(int nType) {
+			}
+		});
+	}
+}

@@ -1,0 +1,49 @@
+package com.hk.galraria.softmanager;
+
+import android.view.View;
+
+import com.hk.galraria.app.PrentActivity;
+import com.hk.galraria.factory.ViewEventLinster;
+import com.hk.galraria.title.TitleEventLinster;
+import com.hk.galraria.title.TitleView;
+import com.hk.galraria.utils.OtherUtil;
+import com.hk.galraria.voip.R;
+
+/**
+ * Screen for managing the app's own software, with a download entry and a share entry.
+ */
+public class SoftManagerActivity extends PrentActivity{
+	@Override
+	public	void initBodyView(){
+		// The body view is built by createView(35); the body event listener handles no event types
+		// yet.
+		setBodyView(createView(35)).setViewEventLinster(new ViewEventLinster() {
+			@Override
+			public void onViewEvent(int nType) {
+				switch (nType){
+				
+				}
+			}
+		});	
+	}
+
+	@Override
+	public void initTitleView() {
+		TitleView tv = new TitleView(this);
+		tv.setTitle(OtherUtil.getString(this, R.string.serve_soft_manager));
+		// The right-hand title button is hidden, so only the left title action can fire.
+		tv.setRightVisible(View.INVISIBLE);
+		setTitleView(tv);
+		tv.setEventLinster(new TitleEventLinster() {
+			@Override
+			public void onTitleEvent(int nType) {
+				switch (nType){
+				// Title event 1 closes this screen; other title events are ignored.
+				case 1:
+					finish();
+					break;
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,6 @@
+package com.hk.galraria.title;
+
+public interface TitleEventLinster {
+	
+			public void onTitleEvent(int  nType);
+	}
