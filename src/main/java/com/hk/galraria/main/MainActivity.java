@@ -638,7 +638,7 @@ public class MainActivity extends MainCommActivity implements
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp);
 			m_money_popwindow.showAtLocation(
-					this.findViewById(R.id.main_body_layt), Gravity.CENTER, 0, 0);
+					(View)this.findViewById(R.id.main_body_layt), Gravity.CENTER, 0, 0);
 		} else {
 			m_money_popwindow.dismiss();
 		}

@@ -37,9 +37,10 @@ public class PayPaymentDetailsActivity extends PrentActivity{
 	}
 	
 	/**
-	 * The body stays empty, so this screen shows only its title bar.
+	 * The body is PaymentDetailsView.
 	 */
 	@Override
 	public void initBodyView() {
+		setBodyView(new PaymentDetailsView(this));
 	}
 }

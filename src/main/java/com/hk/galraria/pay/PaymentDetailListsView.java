@@ -95,7 +95,7 @@ public class PaymentDetailListsView extends PayCommView implements CommView, Vie
 		Intent intent = new Intent();
 		intent.putExtra("billingId", billingId);
 		intent.putExtra("billingType", billingType);
-		intent.setClass(getContext(), PayPaymentDetailActivity.class);
+		intent.setClass(getContext(), PayPaymentDetailsActivity.class);
 		
 		getContext().startActivity(intent);
 	}

@@ -2,6 +2,7 @@ package com.hk.galraria.register;
 
 import android.os.Bundle;
 
+import com.hk.galraria.agree.AgreeActivity;
 import com.hk.galraria.app.PrentActivity;
 import com.hk.galraria.factory.ViewEventLinster;
 import com.hk.galraria.forgetPwd.ForgetActivity;
@@ -47,7 +48,7 @@ public class NormalRegActivity extends PrentActivity implements PayConst {
 					startActivity(PayStartActivity.class);
 					break;
 				case 4611:
-					startActivity(RegRuleActivity.class);
+					startActivity(AgreeActivity.class);
 					break;
 				case 4612:
 					startActivity(RegSuccessActivity.class);//注册成功

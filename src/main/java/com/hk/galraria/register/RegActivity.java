@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hk.cyvovel.type.UiTool;
+import com.hk.galraria.agree.AgreeActivity;
 import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.define.ActivityResultListener;
 import com.hk.galraria.main.PayCommActivity;
@@ -118,7 +119,7 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 					sPhone, "2131362090", "0");
 			break;
 		case R.id.seed_user_agreement_layt:
-			startActivity(RegRuleActivity.class);
+			startActivity(AgreeActivity.class);
 			break;
 		case R.id.register_start_btn:
 			// 点击注册

@@ -13,7 +13,7 @@ import com.hk.galraria.login.LoginActivity;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.modifiPwd.ModifiPwdActivity;
-import com.hk.galraria.pay.MyWalletActivity;
+import com.hk.quadadex.wallet.MyWalletAty;
 import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
 
@@ -109,7 +109,7 @@ public class UserActivity extends PayCommActivity implements
 			ViewUtil.startActy(this, UserReChargeActivity.class, -1);
 			break;
 		case R.id.user_wallet:// 我的钱包
-			startActivity(MyWalletActivity.class);
+			startActivity(MyWalletAty.class);
 			break;
 		case R.id.user_set_phone_tv:// 绑定手机
 			startActivity(BindActivity.class);
