@@ -1,0 +1,99 @@
+package com.hk.galraria.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.hk.galraria.AppHost;
+import com.hk.galraria.dialog.TipDialog;
+import com.hk.galraria.login.LoginActivity;
+import com.hk.galraria.more.MoreActivity;
+import com.hk.galraria.voip.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private final AppHost host = new AppHost();
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void mainScreenOpensLoggedOut() {
+		MainActivity main = host.launch();
+		String screen = AppHost.screen(main);
+		for (int i = 1; i <= 6; i++) {
+			assertTrue(screen, screen.contains("main_body_icon" + i));
+		}
+		assertEquals("未登录", ((TextView) main.findViewById(R.id.comm_title_middle)).getText().toString());
+		assertTrue(screen, !screen.contains("netword_prompt"));
+	}
+
+	@Test
+	public void backgroundServiceTakesItsUdpAddressFromTheConfig() throws Exception {
+		final MainActivity main = host.launch();
+		host.startServices();
+		assertTrue(host.waitFor(() -> !main.m_IfengStarDataApi.getGlobalInfo("udp_port", "").isEmpty(), 5000));
+		assertEquals("127.0.0.1", main.m_IfengStarDataApi.getGlobalInfo("udp_ip", ""));
+		assertEquals(String.valueOf(host.server.getUdpPort()), main.m_IfengStarDataApi.getGlobalInfo("udp_port", ""));
+	}
+
+	@Test
+	public void iconsThatNeedALoginAskForIt() {
+		MainActivity main = host.launch();
+		for (int icon : new int[] { R.id.main_body_icon1, R.id.main_body_icon2, R.id.main_body_icon4, R.id.main_body_icon5 }) {
+			main.findViewById(icon).performClick();
+			assertEquals(TipDialog.class.getName(), answerDialog(main, R.id.button_n).getComponent().getClassName());
+			assertEquals(null, shadowOf(main).getNextStartedActivity());
+		}
+		main.findViewById(R.id.main_body_icon5).performClick();
+		answerDialog(main, R.id.button_y);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void moreAndTitleRightOpenTheirScreens() {
+		MainActivity main = host.launch();
+		main.findViewById(R.id.main_body_icon6).performClick();
+		assertEquals(MoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.comm_title_right).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backAsksAndYesClosesEveryScreen() {
+		MainActivity main = host.launch();
+		TipDialog other = Robolectric.buildActivity(TipDialog.class).setup().get();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answerDialog(main, R.id.button_n);
+		assertTrue(!main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answerDialog(main, R.id.button_y);
+		assertTrue(main.isFinishing());
+		assertTrue(other.isFinishing());
+	}
+
+	/** Opens the dialog the screen started for a result, clicks a button, hands the result back. */
+	private Intent answerDialog(MainActivity main, int button) {
+		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).getNextStartedActivity();
+		TipDialog dialog = Robolectric.buildActivity(TipDialog.class, started.intent).setup().get();
+		dialog.findViewById(button).performClick();
+		shadowOf(main).receiveResult(started.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		host.idle();
+		return started.intent;
+	}
+}

@@ -1,0 +1,46 @@
+// Part of the stand-in for the app's backend (see BackendStandIn): one user account, in memory.
+package com.hk.galraria.server;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+public final class Account {
+
+    public final long userId;
+    /** Low 32 bits go into the app's UDP frames, so it stays below 2^31. */
+    public final long macId;
+    public volatile String phone;
+    /** Plain password: signatures are MD5(ParamSort + MD5(password)). */
+    public volatile String password;
+    public volatile String name;
+    /** Exactly 8 ASCII characters (the app sends no UDP otherwise); renewed at every login. */
+    public volatile String appCookie;
+    public volatile String hotline = "075583000000";
+    public volatile String srvCardNo;
+    /** yyyy-MM-dd */
+    public volatile String srvCardStartDate;
+    public volatile String srvCardEndDate;
+    public volatile String srvCardStatus = "1";
+    public volatile String vid = "";
+    /** "0" (or "") makes the app send GPS heartbeats (cmd 0), "1" LINK heartbeats (cmd 1). */
+    public volatile String isReportGprs = "0";
+
+    Account(long userId, long macId, String phone, String password, String name, String appCookie) {
+        this.userId = userId;
+        this.macId = macId;
+        this.phone = phone;
+        this.password = password;
+        this.name = name;
+        this.appCookie = appCookie;
+        LocalDate today = LocalDate.now();
+        this.srvCardNo = "SC" + userId;
+        this.srvCardStartDate = today.toString();
+        this.srvCardEndDate = today.plusYears(1).toString();
+    }
+
+    /** Days from today to the service end date, never below 0. */
+    public int remainingDays() {
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(srvCardEndDate));
+        return (int) Math.max(0, days);
+    }
+}
