@@ -9,9 +9,18 @@ public final class Account {
     public final long userId;
     /** Low 32 bits go into the app's UDP frames, so it stays below 2^31. */
     public final long macId;
+    /** The mobile phone: the login name. */
     public volatile String phone;
-    /** Plain password: signatures are MD5(ParamSort + MD5(password)). */
-    public volatile String password;
+    /** The bound spare phones (user/changeMobilePhone phoneType phone1..phone4); "" when unset. */
+    public volatile String phone1 = "";
+    public volatile String phone2 = "";
+    public volatile String phone3 = "";
+    public volatile String phone4 = "";
+    /**
+     * MD5(password), lowercase hex: what registration and upPwd send, and what signatures use
+     * (MD5(ParamSort + MD5(password))).
+     */
+    public volatile String pwdMd5;
     public volatile String name;
     /** Exactly 8 ASCII characters (the app sends no UDP otherwise); renewed at every login. */
     public volatile String appCookie;
@@ -25,17 +34,22 @@ public final class Account {
     /** "0" (or "") makes the app send GPS heartbeats (cmd 0), "1" LINK heartbeats (cmd 1). */
     public volatile String isReportGprs = "0";
 
-    Account(long userId, long macId, String phone, String password, String name, String appCookie) {
+    Account(long userId, long macId, String phone, String pwdMd5, String name, String appCookie) {
         this.userId = userId;
         this.macId = macId;
         this.phone = phone;
-        this.password = password;
+        this.pwdMd5 = pwdMd5;
         this.name = name;
         this.appCookie = appCookie;
         LocalDate today = LocalDate.now();
         this.srvCardNo = "SC" + userId;
         this.srvCardStartDate = today.toString();
         this.srvCardEndDate = today.plusYears(1).toString();
+    }
+
+    /** The referral code others give when they register (user/voipRegister recCode). */
+    public String referralCode() {
+        return String.valueOf(userId);
     }
 
     /** Days from today to the service end date, never below 0. */

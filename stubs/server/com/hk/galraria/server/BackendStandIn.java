@@ -61,10 +61,14 @@ public class BackendStandIn {
     private ExecutorService pool;
     private DatagramSocket udp;
 
+    /** Registration, image and SMS codes, passwords, bound phones (tests read the codes here). */
+    public final AccountMethods accountMethods;
+
     public BackendStandIn() {
         register("comm", "getTargetConfig", this::targetConfig);
         register("user", "login", this::login);
         paths.put("/api.do", this::apiDo);
+        accountMethods = new AccountMethods(this);
     }
 
     // ---- life cycle ----
@@ -121,10 +125,26 @@ public class BackendStandIn {
 
     // ---- accounts ----
 
+    /** A test's account, from the plain password. The phone must not be registered yet. */
     public Account addAccount(String phone, String password, String name) {
+        Account acc = createAccount(phone, md5(password), name);
+        if (acc == null) {
+            throw new IllegalArgumentException("already registered: " + phone);
+        }
+        return acc;
+    }
+
+    /**
+     * A new account (userIds from 100001), or null if the phone is already some account's
+     * mobile phone.
+     */
+    public Account createAccount(String phone, String pwdMd5, String name) {
         synchronized (accounts) {
+            if (findByPhone(phone) != null) {
+                return null;
+            }
             long n = accounts.size() + 1;
-            Account acc = new Account(10000 + n, 500000 + n, phone, password, name, newCookie());
+            Account acc = new Account(100000 + n, 500000 + n, phone, pwdMd5, name, newCookie());
             accounts.add(acc);
             return acc;
         }
@@ -178,29 +198,29 @@ public class BackendStandIn {
     // ---- signatures ----
 
     /**
-     * The account behind a signed request: found by its userId, and its plain password must give
-     * the request's appSecret. Throws Reply.Refusal otherwise.
+     * The account behind a signed request: found by its userId, and its password must give the
+     * request's appSecret. Throws Reply.Refusal otherwise.
      */
     public Account signedAccount(Request r) {
         Account acc = findByUserId(r.num("userId", -1));
         if (acc == null) {
             throw new Reply.Refusal(Reply.fail("用户不存在"));
         }
-        if (!r.has("appSecret") || !signatureMatches(r, acc.password)) {
+        if (!r.has("appSecret") || !signatureMatches(r, acc.pwdMd5)) {
             throw new Reply.Refusal(Reply.fail("签名错误"));
         }
         return acc;
     }
 
-    /** appSecret == MD5(ParamSort(args without appSecret) + MD5(password)). */
-    public static boolean signatureMatches(Request r, String password) {
+    /** appSecret == MD5(ParamSort(args without appSecret) + pwdMd5), pwdMd5 = MD5(password). */
+    public static boolean signatureMatches(Request r, String pwdMd5) {
         TreeMap<String, String> sorted = new TreeMap<String, String>();
         for (String key : r.args.keySet()) {
             if (!key.equals("appSecret")) {
                 sorted.put(key, r.str(key));
             }
         }
-        return md5(paramSort(sorted) + md5(password)).equals(r.str("appSecret"));
+        return md5(paramSort(sorted) + pwdMd5).equals(r.str("appSecret"));
     }
 
     /** The app's HttpUtils.ParamSort: key=value in key order, joined by '&'. */
@@ -248,7 +268,7 @@ public class BackendStandIn {
             return Reply.fail("用户不存在");
         }
         // login carries no password: a signature that does not match means a wrong password
-        if (!r.has("appSecret") || !signatureMatches(r, acc.password)) {
+        if (!r.has("appSecret") || !signatureMatches(r, acc.pwdMd5)) {
             return Reply.fail("密码错误");
         }
         acc.appCookie = newCookie();
@@ -263,10 +283,10 @@ public class BackendStandIn {
                 .put("SrvCardStatus", acc.srvCardStatus)
                 .put("remainingDays", acc.remainingDays())
                 .put("mobilePhone", acc.phone)
-                .put("phone1", "")
-                .put("phone2", "")
-                .put("phone3", "")
-                .put("phone4", "")
+                .put("phone1", acc.phone1)
+                .put("phone2", acc.phone2)
+                .put("phone3", acc.phone3)
+                .put("phone4", acc.phone4)
                 .put("vid", acc.vid)
                 .put("isReportGprs", acc.isReportGprs)
                 .put("nickName", acc.name);

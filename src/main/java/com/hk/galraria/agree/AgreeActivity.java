@@ -46,8 +46,8 @@ public class AgreeActivity extends PrentActivity
 	@Override
 	public void initBodyView()
 	{
-		// 33: 协议界面类型
-		PrentView BodyView=this.createView(33);
+		// 协议界面类型
+		PrentView BodyView=this.createView(VIEW_AGREE);
 		// The body view's events are all ignored, so this screen only reacts to the title bar.
 		this.setBodyView(BodyView).setViewEventLinster(new ViewEventLinster()
 		{

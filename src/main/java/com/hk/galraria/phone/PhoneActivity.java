@@ -10,7 +10,7 @@ import com.hk.galraria.utils.OtherUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * Screen whose title bar closes the activity on event 1 and whose body comes from createView(33);
+ * Screen whose title bar closes the activity on event 1 and whose body is the phone view (VIEW_PHONE);
  * the right title button is hidden.
  */
 public class PhoneActivity extends PrentActivity {
@@ -38,7 +38,7 @@ public class PhoneActivity extends PrentActivity {
 	public void initBodyView() {
 		// The body's view events are received but ignored, so taps inside the body never reach
 		// this activity.
-		setBodyView(createView(33)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_PHONE)).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
 			public void onViewEvent(int nType) {

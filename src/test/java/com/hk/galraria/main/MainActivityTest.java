@@ -9,9 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -56,11 +54,11 @@ public class MainActivityTest {
 		MainActivity main = host.launch();
 		for (int icon : new int[] { R.id.main_body_icon1, R.id.main_body_icon2, R.id.main_body_icon4, R.id.main_body_icon5 }) {
 			main.findViewById(icon).performClick();
-			assertEquals(TipDialog.class.getName(), answerDialog(main, R.id.button_n).getComponent().getClassName());
+			assertEquals(TipDialog.class.getName(), host.answer(main, R.id.button_n).getClass().getName());
 			assertEquals(null, shadowOf(main).getNextStartedActivity());
 		}
 		main.findViewById(R.id.main_body_icon5).performClick();
-		answerDialog(main, R.id.button_y);
+		host.answer(main, R.id.button_y);
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -78,22 +76,11 @@ public class MainActivityTest {
 		MainActivity main = host.launch();
 		TipDialog other = Robolectric.buildActivity(TipDialog.class).setup().get();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		answerDialog(main, R.id.button_n);
+		host.answer(main, R.id.button_n);
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		answerDialog(main, R.id.button_y);
+		host.answer(main, R.id.button_y);
 		assertTrue(main.isFinishing());
 		assertTrue(other.isFinishing());
-	}
-
-	/** Opens the dialog the screen started for a result, clicks a button, hands the result back. */
-	private Intent answerDialog(MainActivity main, int button) {
-		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-		shadowOf(main).getNextStartedActivity();
-		TipDialog dialog = Robolectric.buildActivity(TipDialog.class, started.intent).setup().get();
-		dialog.findViewById(button).performClick();
-		shadowOf(main).receiveResult(started.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		host.idle();
-		return started.intent;
 	}
 }
