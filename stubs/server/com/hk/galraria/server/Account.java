@@ -26,7 +26,7 @@ public final class Account {
     public volatile String appCookie;
     public volatile String hotline = "075583000000";
     public volatile String srvCardNo;
-    /** yyyy-MM-dd */
+    /** yyyy-MM-dd HH:mm:ss, the form the app's recharge screen parses */
     public volatile String srvCardStartDate;
     public volatile String srvCardEndDate;
     public volatile String srvCardStatus = "1";
@@ -43,8 +43,8 @@ public final class Account {
         this.appCookie = appCookie;
         LocalDate today = LocalDate.now();
         this.srvCardNo = "SC" + userId;
-        this.srvCardStartDate = today.toString();
-        this.srvCardEndDate = today.plusYears(1).toString();
+        this.srvCardStartDate = today + " 00:00:00";
+        this.srvCardEndDate = today.plusYears(1) + " 00:00:00";
     }
 
     /** The referral code others give when they register (user/voipRegister recCode). */
@@ -54,7 +54,7 @@ public final class Account {
 
     /** Days from today to the service end date, never below 0. */
     public int remainingDays() {
-        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(srvCardEndDate));
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(srvCardEndDate.substring(0, 10)));
         return (int) Math.max(0, days);
     }
 }
