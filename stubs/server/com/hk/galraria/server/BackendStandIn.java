@@ -63,12 +63,18 @@ public class BackendStandIn {
 
     /** Registration, image and SMS codes, passwords, bound phones (tests read the codes here). */
     public final AccountMethods accountMethods;
+    /** Friendships and friend requests (tests make friends directly with befriend). */
+    public final FriendMethods friendMethods;
+    /** Navigation tasks sent to a phone number, and the track page. */
+    public final NaviMethods naviMethods;
 
     public BackendStandIn() {
         register("comm", "getTargetConfig", this::targetConfig);
         register("user", "login", this::login);
         paths.put("/api.do", this::apiDo);
         accountMethods = new AccountMethods(this);
+        friendMethods = new FriendMethods(this);
+        naviMethods = new NaviMethods(this);
     }
 
     // ---- life cycle ----
@@ -382,6 +388,7 @@ public class BackendStandIn {
                 continue;
             }
             lastAddress.put(acc.macId, f.sender);
+            naviMethods.onFrame(acc, f);
             if (f.cmd == 0 || f.cmd == 1) {
                 send(f.sender, UDP_HEARTBEAT_ACK, "");
             }

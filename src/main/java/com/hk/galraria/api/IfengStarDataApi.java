@@ -289,6 +289,7 @@ public class IfengStarDataApi
 				// getColumnIndex returns -1 for an absent column, so every listed column must
 				// exist in the friends table.
 				map.put("friendUserId", c.getString(c.getColumnIndex("friendUserId")));
+				map.put("friendId", c.getString(c.getColumnIndex("friendId")));
 				map.put("name", c.getString(c.getColumnIndex("name")));
 				map.put("mobilePhone", c.getString(c.getColumnIndex("mobilePhone")));
 				map.put("addressDisc", c.getString(c.getColumnIndex("addressDisc")));
@@ -336,6 +337,7 @@ public class IfengStarDataApi
 			// Only the first matching row is read; if none match, an empty map is returned.
 			if (c.moveToFirst()) {
 				map.put("friendUserId", c.getString(c.getColumnIndex("friendUserId")));
+				map.put("friendId", c.getString(c.getColumnIndex("friendId")));
 				map.put("name", c.getString(c.getColumnIndex("name")));
 				map.put("mobilePhone", c.getString(c.getColumnIndex("mobilePhone")));
 				map.put("addressDisc", c.getString(c.getColumnIndex("addressDisc")));

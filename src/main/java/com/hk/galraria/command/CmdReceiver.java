@@ -485,6 +485,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 			@Override
 			public void onResult(boolean bSucess, int nRequstCode,String sRequstString, String sJsonData) {							
 				m_TaskDialog.showDialog(sRequstString, false, 2);
+				if (bSucess && m_Linster != null) m_Linster.onCmdEvent(bSucess, null);
 				}
 			});
 	}

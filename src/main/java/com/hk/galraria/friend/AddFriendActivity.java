@@ -109,9 +109,9 @@ View.OnClickListener,IFriendListener{
 	}
 	@Override
 	protected void DoRightEvent() {
-		// The refresh button clears cached results and searches again with the current page
-		// number.
+		// The refresh button clears cached results and searches again from the first page.
 		m_IfengStarDataApi.DelFriendByType(1);
+		m_nCurrPageNo=1;
 		GetSearchFriends();
 	}
 	@Override
@@ -168,7 +168,7 @@ View.OnClickListener,IFriendListener{
 					ViewUtil.setTextViewColor(this, R.id.show_friend_count_tv, m_res.getColor(R.color.red));
 					ViewUtil.setTextViewString(this, R.id.show_friend_count_tv, false,"未找到相关好友信息");
 				}else{
-					m_nCount=Integer.parseInt(m_IfengStarDataApi.getGlobalInfo("friend_count","-1"));
+					m_nCount=new org.json.JSONObject(sRecData).optInt("count",-1);
 					
 					ViewUtil.setTextViewColor(this, R.id.show_friend_count_tv, m_res.getColor(R.color.black));
 					ViewUtil.setTextViewString(this, R.id.show_friend_count_tv, false
@@ -212,7 +212,7 @@ View.OnClickListener,IFriendListener{
 	private void GetSearchCurrFriends() {
 		String sPhone=ViewUtil.getEditTextString(this, R.id.add_friend_search_keystr_et);
 		// The single search asks for up to 100 rows, against 20 for the paged search.
-		String sParam=m_IfengStarWebApi.getWebUpdata().getSearFriendByTelPhoneParam(sPhone,String.valueOf(m_nCurrPageNo),"100");
+		String sParam=m_IfengStarWebApi.getWebUpdata().getSearFriendByTelPhoneParam(sPhone,"1","100");
 		// The field is cleared once the parameter is built, so the next search starts empty.
 		ViewUtil.setEditTextString(this, R.id.add_friend_search_keystr_et, "");
 		ShowNetDialog(121, "查询好友中...", "查询好友完成","查询好友失败", sParam, 3);
@@ -225,7 +225,6 @@ View.OnClickListener,IFriendListener{
 	private void GetSearchFriends() {
 		String sPhone=ViewUtil.getEditTextString(this, R.id.add_friend_search_keystr_et);
 		String sParam=m_IfengStarWebApi.getWebUpdata().getSearFriendByTelPhoneParam(sPhone,String.valueOf(m_nCurrPageNo),"20");
-		ViewUtil.setEditTextString(this, R.id.add_friend_search_keystr_et, "");
 		ShowNetDialog(39, "查询好友中...", "查询好友完成","查询好友失败", sParam, 3);
 		if (sParam == null) {
 			showToast("未请求到数据", 1);

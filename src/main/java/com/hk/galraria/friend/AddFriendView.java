@@ -57,6 +57,7 @@ public class AddFriendView  extends FriendCommView implements CommView,View.OnCl
 		
 		case R.id.add_friend_search_btn:
 			String keystr=ViewUtil.getEditTextString(this, R.id.add_friend_search_keystr_et);
+			m_IfengStarDataApi.DelFriendByType(1);
 			// The listener is set after the command is sent and replaces any listener set earlier
 			// on CmdReceiver.
 			CmdReceiver.sendCmd(getContext(), 51, keystr);

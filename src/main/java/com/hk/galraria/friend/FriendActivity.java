@@ -121,9 +121,8 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 	
 	private void DelFriends() {
 		String sParam=m_IfengStarWebApi.getWebUpdata().getDelFriendParam(sFriendId);
-		// The delete uses command type 23, the same as the list load, so its reply runs the list
-		// refresh in onWebResult.
-		ShowNetDialog(23, "删除好友...", "删除好友完成","删除好友失败", sParam, 3);
+		// The delete's reply (command type 89) reloads the list in onWebResult.
+		ShowNetDialog(89, "删除好友...", "删除好友完成","删除好友失败", sParam, 3);
 		if (sParam == null) {
 			showToast("未请求到数据", 1);
 		}
@@ -151,7 +150,8 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 				m_newFriendAdapter.notifyDataSetChanged();
 			
 			}
-		}
+		}else if(nCmdType==89)
+			GetFriends();
 	}
 	
 	

@@ -45,7 +45,7 @@ public class FriendDetailActivity extends Activity {
 	private void InitData(){
 		// Both gpstime and addressDisc are dereferenced below, so the returned map must hold
 		// non-null values for them.
-		Map<String, String> data = m_IfengStarDataApi.getFriendData(m_sFriendId, 1);
+		Map<String, String> data = m_IfengStarDataApi.getFriendData(m_sFriendId, m_nFriendType);
 		m_friend_name_tv.setText(data.get("name"));
 		String sGpsTime = data.get("gpstime");
 		String[] aGpsTime = null;
@@ -74,12 +74,12 @@ public class FriendDetailActivity extends Activity {
 				ViewUtil.startActy(this, FriendStateSetActivity.class, 0);
 				break;
 			case R.id.add_friend_btn:
-				// Command 52 goes with the add button, command 53 with the delete button; both
-				// carry the friend id from the intent.
+				// Command 52 goes with the add button and carries the friend's user id from the
+				// intent; command 53 goes with the delete button and carries that friend's friendId.
 				CmdReceiver.sendCmd(this, 52, m_sFriendId);
 				break;
 			case R.id.friend_del_btn:
-				CmdReceiver.sendCmd(this, 53, m_sFriendId);
+				CmdReceiver.sendCmd(this, 53, m_IfengStarDataApi.getFriendData(m_sFriendId, m_nFriendType).get("friendId"));
 				break;
 		}
 	}

@@ -45,10 +45,8 @@ public class FriendView extends FriendCommView implements CommView, View.OnClick
 	}
 	
 	private void InitData(){
-		// InitData sends command 50 again, so every successful reply triggers another request.
-		CmdReceiver.sendCmd(getContext(), 50, "", "");
-		// The list is filled from fixed test data, not from the command reply.
-		m_newFriendAdapter = new NewFriendAdapter(m_context, FriendTestData.getFriendDatas());
+		// The list shows the friends the command 50 reply stored (type-0 rows).
+		m_newFriendAdapter = new NewFriendAdapter(m_context, m_IfengStarDataApi.getFriendDatas(0));
 		m_show_friend_lv.setAdapter(m_newFriendAdapter);
 		m_newFriendAdapter.notifyDataSetChanged();
 		m_newFriendAdapter.setFriendType(2);

@@ -105,7 +105,7 @@ public class NewFriendAdapter extends BaseAdapter{
 			m_friendViewHolder.m_friend_user_phone_tv.setText("手机号  " + map.get("mobilePhone"));
 			m_friendViewHolder.m_add_friend_layt.setOnClickListener(new MyOnClickListener(position));
 			m_friendViewHolder.m_add_friend_btn.setOnClickListener(new MyOnClickListener(position));
-			m_friendViewHolder.m_add_friend_btn.setVisibility(View.INVISIBLE);
+			m_friendViewHolder.m_add_friend_btn.setVisibility(View.VISIBLE);
 		}
 		else if(1 == m_nFriendType){
 			String applyStatus = map.get("applyStatus");

@@ -26,7 +26,7 @@ public class NewFriendView extends FriendCommView implements CommView,View.OnCli
 		m_new_fiend_lv = (ListView)findViewById(R.id.new_fiend_lv);
 	}
 	private void InitData() {
-		m_newFriendAdapter = new NewFriendAdapter(m_context, FriendTestData.getFriendDatas());
+		m_newFriendAdapter = new NewFriendAdapter(m_context, m_IfengStarDataApi.getFriendDatas(2));
 		m_new_fiend_lv.setAdapter(m_newFriendAdapter);
 		m_newFriendAdapter.notifyDataSetChanged();
 		m_newFriendAdapter.setFriendType(1);

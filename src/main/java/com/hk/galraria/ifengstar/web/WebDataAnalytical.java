@@ -106,6 +106,7 @@ public class WebDataAnalytical  implements FieldNameMemory {
 		if(m_IfengStarDataApi == null)
 			m_IfengStarDataApi = new IfengStarDataApi(m_context);
 		if(object !=null){
+			if(nType==0) m_IfengStarDataApi.DelFriendByType(0);
 			try {
 				if (object .has("count"))
 					setGlobalInfo("friend_count", object
@@ -300,6 +301,8 @@ public class WebDataAnalytical  implements FieldNameMemory {
 				if(nRetCode==1){
 					AddSearchRiders(userJson,0);
 				}
+            }else if(cmdType==39){
+				if(nRetCode==1) ParamSearchRiders(userJson);
             }else if(cmdType==86)//检查POI
 			{
 				if(nRetCode==1){
