@@ -184,7 +184,14 @@ public class AppHost {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+		String id = "-";
+		if (view.getId() > 0) {
+			try {
+				id = view.getResources().getResourceEntryName(view.getId());
+			} catch (android.content.res.Resources.NotFoundException e) {
+				id = "#" + Integer.toHexString(view.getId()); // a library's own view id
+			}
+		}
 		sb.append(indent).append(id).append(' ').append(view.getClass().getSimpleName());
 		if (view instanceof TextView) {
 			sb.append(" \"").append(((TextView) view).getText()).append('"');

@@ -33,6 +33,8 @@ public final class Account {
     public volatile String vid = "";
     /** "0" (or "") makes the app send GPS heartbeats (cmd 0), "1" LINK heartbeats (cmd 1). */
     public volatile String isReportGprs = "0";
+    /** The userId of the account whose referral code this one registered with; 0 for none. */
+    public volatile long recommender;
 
     Account(long userId, long macId, String phone, String pwdMd5, String name, String appCookie) {
         this.userId = userId;

@@ -67,6 +67,10 @@ public class BackendStandIn {
     public final FriendMethods friendMethods;
     /** Navigation tasks sent to a phone number, and the track page. */
     public final NaviMethods naviMethods;
+    /** App versions, the apk files and each account's exclusive apk (tests publish versions). */
+    public final VersionMethods versionMethods;
+    /** Recharge orders, wallet, bank cards, withdrawals, bills, referral profit. */
+    public final PayMethods payMethods;
 
     public BackendStandIn() {
         register("comm", "getTargetConfig", this::targetConfig);
@@ -75,6 +79,8 @@ public class BackendStandIn {
         accountMethods = new AccountMethods(this);
         friendMethods = new FriendMethods(this);
         naviMethods = new NaviMethods(this);
+        versionMethods = new VersionMethods(this);
+        payMethods = new PayMethods(this, versionMethods);
     }
 
     // ---- life cycle ----
@@ -295,7 +301,8 @@ public class BackendStandIn {
                 .put("phone4", acc.phone4)
                 .put("vid", acc.vid)
                 .put("isReportGprs", acc.isReportGprs)
-                .put("nickName", acc.name);
+                .put("nickName", acc.name)
+                .put("recommUserId", acc.recommender);
     }
 
     // ---- HTTP ----

@@ -679,7 +679,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 	 * @return
 	 */
 	private boolean isInstall(Context context, String packageName) {  
-	    return new File("/data/data/" + packageName).exists();  
+	    return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;  
 	} 
 	
 	/**

@@ -302,9 +302,12 @@ public class SharePointActivity extends PayCommActivity implements
 	/**
 	 * Starts a keyword search whose results go to the search list, not the nearby list. It sets
 	 * "show_dialog_status" to "0" before showing the dialog, and onPoiSearched sets it to "1" when
-	 * done. If the keyword is null or empty, the dialog is still shown but no search is sent.
+	 * done. A null or empty keyword starts nothing: no dialog and no search.
 	 */
 	protected void doSearchQuery(String keyWord) {
+		if (keyWord == null || "".equals(keyWord)) {
+			return;
+		}
 		m_IfengStarDataApi.setMemoryInfo("show_dialog_status", "0");
 		ShowDialog("搜索中...", -1, 3);
 		bIsshowMapData = false;
@@ -388,6 +391,10 @@ public class SharePointActivity extends PayCommActivity implements
 	 */
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
+		// A keyword search's loading dialog closes on a failed answer too, not only on a result.
+		if (!bIsshowMapData && (rCode != 1000 || result == null || result.getQuery() == null)) {
+			m_IfengStarDataApi.setMemoryInfo("show_dialog_status", "1");
+		}
 		// 1000 means success. 27 and 32 get their own messages; any other code is shown after the
 		// generic error text.
 		if (rCode == 1000) {

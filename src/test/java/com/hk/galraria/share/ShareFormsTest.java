@@ -1,0 +1,103 @@
+package com.hk.galraria.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.LatLng;
+import com.hk.galraria.AppHost;
+import com.hk.galraria.factory.ViewConst;
+import com.hk.galraria.factory.ViewFactory;
+import com.hk.galraria.main.MainActivity;
+import com.hk.galraria.server.NaviMethods;
+import com.hk.galraria.voip.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareFormsTest {
+
+	private final AppHost host = new AppHost();
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	private ShareActivity openShare(MainActivity main, String url) {
+		main.m_IfengStarDataApi.setMemoryInfo("url", url);
+		return host.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class));
+	}
+
+	private static String text(View form, int id) {
+		return ((TextView) form.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void shareActivityShowsThePageAndShareViewThePlacesWhereTheMapMoves() {
+		host.server.addAccount("13800000401", "form01", "甲");
+		MainActivity main = host.login("13800000401", "form01");
+		ShareActivity share = openShare(main, "http://www.portal.example/share");
+		assertEquals("分享", AppHost.text(share, R.id.comm_title_middle));
+		WebView page = (WebView) share.findViewById(R.id.web_webview);
+		assertEquals("http://www.portal.example/share", shadowOf(page).getLastLoadedUrl());
+		share.findViewById(R.id.comm_title_right).performClick();
+		assertEquals(1, shadowOf(page).getReloadInvocations());
+
+		ShareView view = (ShareView) ViewFactory.create(share, ViewConst.VIEW_SHARE);
+		view.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(22.5400, 114.0565), 15));
+		final ListView around = (ListView) view.findViewById(R.id.position_list);
+		assertTrue(host.waitFor(() -> around.getAdapter() != null, 10000));
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = around.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, around);
+			rows.add(text(row, R.id.poi) + "|" + text(row, R.id.address));
+		}
+		assertEquals(Arrays.asList("福田站|深南大道与益田路交汇处", "深圳市民中心|福中三路"), rows);
+		assertEquals(rows.size(), view.getAroundPoi().size());
+	}
+
+	@Test
+	public void mapSendNaviViewSendsThePointAndShowsTheTasksStatus() {
+		host.server.addAccount("13800000411", "form11", "乙");
+		host.server.addAccount("13800000412", "form12", "丙");
+		MainActivity main = host.login("13800000411", "form11");
+		main.m_IfengStarDataApi.setMemoryInfo("Poi_Detail", "广东省深圳市福田区深南大道与益田路交汇处");
+		main.m_IfengStarDataApi.setMemoryInfo("n_x", "22.5386");
+		main.m_IfengStarDataApi.setMemoryInfo("n_y", "114.056");
+		ShareActivity share = openShare(main, "http://www.portal.example/share");
+		final View view = ViewFactory.create(share, ViewConst.MV_SEND_NAVI);
+		assertTrue(view instanceof MapSendNaviView);
+		final int[] event = new int[1];
+		((MapSendNaviView) view).setViewEventLinster(n -> event[0] = n);
+		assertEquals("广东省深圳市福田区深南大道与益田路交汇处", text(view, R.id.send_navi_addr_et));
+
+		((TextView) view.findViewById(R.id.send_phone_num_et)).setText("13800000412");
+		((TextView) view.findViewById(R.id.send_content_et)).setText("福田站见");
+		view.findViewById(R.id.send_navi_ok_layt).performClick();
+		assertTrue(host.waitFor(() -> "任务取消或失败(任务非正常结束状态)".equals(text(view, R.id.show_point_tv)), 15000));
+		String taskId = share.m_IfengStarDataApi.getMemoryInfo("taskId", "");
+		assertEquals(NaviMethods.OFFLINE, host.server.naviMethods.status(Long.parseLong(taskId)));
+		assertEquals("13800000412", share.m_IfengStarDataApi.getGlobalInfo("phone_Num", ""));
+
+		view.findViewById(R.id.send_navi_back_layt).performClick();
+		assertEquals(32785, event[0]);
+	}
+}
