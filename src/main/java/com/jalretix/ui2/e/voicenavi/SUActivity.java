@@ -402,8 +402,8 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 	protected void onSendNavi2Map(int nMapListIndex) {
 
-		// Bounds-checks the given index before fetching from the list; an out-of-range index only
-		// shows a toast and keeps the screen open.
+		// Bounds-checks the given index before fetching from the list; an out-of-range index shows
+		// a toast and asks for the choice again.
 		if (nMapListIndex >= 0 && nMapListIndex < m_maplist.size()) {
 			Toast.makeText(this, R.string.voicenavi_sendnaviok, 0).show();
 			Tip data = m_maplist.get(m_nSelMapListIndex);
@@ -412,6 +412,7 @@ public class SUActivity extends Activity implements View.OnClickListener {
 			finish();
 		} else {
 			Toast.makeText(this, "导航地址信息错误", 0).show();
+			sendHanderMess(9, 0);
 		}
 
 	}
