@@ -10,7 +10,8 @@ import com.hk.galraria.voip.R;
 /**
  * 确认订单: opened by PayServRechargeActivity after cmd 119 stored the order in memory. There is
  * no payment SDK in this app, so the pay button only says the payment was not completed; the
- * order stays unpaid and rec_status is left alone.
+ * order stays unpaid. rec_status "0" makes UserReChargeActivity query the service end date again
+ * (cmd 129), which moves on once the billing service reports the order paid.
  */
 public class PayCheckOrderActivity extends PayCommActivity implements View.OnClickListener {
 
@@ -20,6 +21,7 @@ public class PayCheckOrderActivity extends PayCommActivity implements View.OnCli
         setContentView(R.layout.pay_check_order_body);
         super.setClickEvent();
         SetTopMiddleContent(R.string.service_recharge);
+        m_IfengStarDataApi.setMemoryInfo("rec_status", "0");
         ViewUtil.setTextViewString(this, R.id.check_order_title_tv, false, m_IfengStarDataApi.getMemoryInfo("orderTitle", ""));
         ViewUtil.setTextViewString(this, R.id.check_order_money_tv, false, m_IfengStarDataApi.getMemoryInfo("totalFee", ""));
         ViewUtil.setTextViewString(this, R.id.recharge_user_num_tv, false, m_IfengStarDataApi.getMemoryInfo("phone_num", ""));

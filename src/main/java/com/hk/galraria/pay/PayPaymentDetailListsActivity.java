@@ -1,5 +1,6 @@
 package com.hk.galraria.pay;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -103,6 +104,10 @@ public class PayPaymentDetailListsActivity extends PayCommActivity implements Ac
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        Intent intent = new Intent(this, PayPaymentDetailsActivity.class);
+        intent.putExtra("billingId", m_paymentDetailsAdapter.getItem(arg2).get("billingId"));
+        intent.putExtra("billingType", m_paymentDetailsAdapter.getItem(arg2).get("billingType"));
+        startActivity(intent);
     }
 
     @Override

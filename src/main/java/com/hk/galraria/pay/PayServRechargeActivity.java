@@ -54,6 +54,7 @@ public class PayServRechargeActivity extends PayCommActivity implements View.OnC
     
     private void InitData(){
         initPhoneNum(true);
+        m_IfengStarDataApi.setMemoryInfo("rechargeForOther", "0");
         m_recharge_for_men_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup arg0, int checkId) {

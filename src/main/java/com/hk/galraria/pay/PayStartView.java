@@ -8,7 +8,8 @@ import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * 支付-开始 (body of PayStartActivity after registering): shows the account and the order fee.
+ * 支付-开始 (body of PayStartActivity after registering): shows the phone just registered (RegView
+ * saves it before opening this screen) and the order fee of the registration reply (cmd 87).
  * The pay button only passes PAY_START to the host; nothing is paid here.
  */
 public class PayStartView extends PayCommView implements CommView, View.OnClickListener {
@@ -16,7 +17,7 @@ public class PayStartView extends PayCommView implements CommView, View.OnClickL
     public PayStartView(Context context) {
         super(context);
         View.inflate(context, R.layout.pay_start_body, this);
-        ViewUtil.setTextViewString(this, R.id.pay_accounts, false, m_IfengStarDataApi.getMemoryInfo("mobilePhone", ""));
+        ViewUtil.setTextViewString(this, R.id.pay_accounts, false, getMainApp().getSystemPreference().getRegPhone());
         ViewUtil.setTextViewString(this, R.id.pay_money, false, m_IfengStarDataApi.getMemoryInfo("orderFee", ""));
         initBtnClickEnvent();
     }

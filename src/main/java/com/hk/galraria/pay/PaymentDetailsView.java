@@ -9,12 +9,17 @@ import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.interfase.CommView;
 import com.hk.galraria.voip.R;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * 描述：充值明细
  */
 public class PaymentDetailsView extends PayCommView implements CommView, View.OnClickListener {
 	/**
-	 * Recharge detail list: it shows placeholder rows, and its event handler does nothing yet.
+	 * One bill: the stored bill named by the extras billingId and billingType; its event handler
+	 * does nothing yet.
 	 */
 	private ListView m_payment_details_lv;
 	
@@ -36,7 +41,13 @@ public class PaymentDetailsView extends PayCommView implements CommView, View.On
 	}
 
 	protected void InitData() {
-		m_paymentDetailsAdapter = new PaymentDetailsAdapter(m_Context, PaymentTestData.getFriendDatas());
+		List<Map<String, String>> bill = new ArrayList<Map<String, String>>();
+		for (Map<String, String> map : m_IfengStarDataApi.getPayBillis()) {
+			if (map.get("billingId").equals(getActivity().getIntent().getStringExtra("billingId"))
+					&& map.get("billingType").equals(getActivity().getIntent().getStringExtra("billingType")))
+				bill.add(map);
+		}
+		m_paymentDetailsAdapter = new PaymentDetailsAdapter(m_Context, bill);
 		m_payment_details_lv.setAdapter(m_paymentDetailsAdapter);
 		m_paymentDetailsAdapter.notifyDataSetChanged();
 	}
