@@ -3,6 +3,7 @@ package com.hk.galraria.softmanager;
 import android.view.View;
 
 import com.hk.galraria.app.PrentActivity;
+import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.factory.ViewEventLinster;
 import com.hk.galraria.title.TitleEventLinster;
 import com.hk.galraria.title.TitleView;
@@ -15,13 +16,15 @@ import com.hk.galraria.voip.R;
 public class SoftManagerActivity extends PrentActivity{
 	@Override
 	public	void initBodyView(){
-		// The body view is built by createView(35); the body event listener handles no event types
-		// yet.
+		// The body view is built by createView(35); its download button (event 2305) downloads the
+		// exclusive apk that the file share sends.
 		setBodyView(createView(35)).setViewEventLinster(new ViewEventLinster() {
 			@Override
 			public void onViewEvent(int nType) {
 				switch (nType){
-				
+				case 2305:
+					CmdReceiver.sendCmd(SoftManagerActivity.this, 55, "1");
+					break;
 				}
 			}
 		});	

@@ -1,0 +1,166 @@
+package com.hk.galraria.help;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ProgressBar;
+
+import com.hk.galraria.AppHost;
+import com.hk.galraria.dialog.AskDialog;
+import com.hk.galraria.login.LoginActivity;
+import com.hk.galraria.main.MainActivity;
+import com.hk.galraria.more.MoreActivity;
+import com.hk.galraria.voip.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpUpdateTest {
+
+	private final AppHost host = new AppHost();
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void moreOpensHelpWithCompanyVersionAndCode() throws IOException {
+		HelpActivity help = openHelp(host.launch());
+		String screen = AppHost.screen(help);
+		assertTrue(screen, screen.contains("about_main_name TextView \"" + help.getString(R.string.comname) + "\""));
+		assertTrue(screen, !screen.contains("about_web"));
+		assertEquals("MV15_1.2.1_SW", AppHost.text(help, R.id.about_now_version));
+		BufferedReader code = new BufferedReader(new InputStreamReader(help.getAssets().open("code.txt"), "UTF-8"));
+		assertEquals(code.readLine(), AppHost.text(help, R.id.user_only_number_tv));
+		code.close();
+	}
+
+	@Test
+	public void checkNewVersionDownloadsTheNewerApkAndInstallsIt() throws IOException {
+		byte[] apk = apk();
+		host.server.addAccount("13700000051", "helppass", "帮助");
+		host.server.versionMethods.publish(122, "1.2.2", apk);
+		HelpActivity help = openHelp(host.login("13700000051", "helppass"));
+		help.findViewById(R.id.about_checkNewVersion).performClick();
+		host.answer(help, 0);
+		assertEquals(help.getString(R.string.new_version), AppHost.taskMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+
+		final Intent[] install = new Intent[1];
+		assertTrue(host.waitFor(() -> (install[0] = shadowOf(help).getNextStartedActivity()) != null, 10000));
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+		ProgressBar progress = (ProgressBar) help.findViewById(R.id.help_load_pb);
+		assertEquals(apk.length, progress.getMax());
+		assertEquals(apk.length, progress.getProgress());
+	}
+
+	@Test
+	public void checkNewVersionAsksToLogInSaysUpToDateOrNeedsTheNetwork() throws IOException {
+		host.server.addAccount("13700000052", "helppass", "帮助");
+		host.server.versionMethods.publish(121, "1.2.1", apk());
+		MainActivity main = host.launch();
+		HelpActivity help = openHelp(main);
+		help.findViewById(R.id.about_checkNewVersion).performClick();
+		assertEquals("您还未登录，是否登录？", AppHost.dialogMessage(help));
+		host.answer(help, R.id.button_y);
+		assertEquals(LoginActivity.class, host.openNext(help).getClass());
+
+		help = openHelp(host.login("13700000052", "helppass"));
+		help.findViewById(R.id.about_checkNewVersion).performClick();
+		assertEquals(help.getString(R.string.update_tips), AppHost.text(host.answer(help, 0), R.id.textview_tipmess));
+		assertTrue(!askShown());
+		assertNull(shadowOf(help).getNextStartedActivity());
+
+		offline(help);
+		help.findViewById(R.id.about_checkNewVersion).performClick();
+		assertEquals("网络连接断开,请检查网络是否连接正常", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(help).peekNextStartedActivityForResult());
+	}
+
+	@Test
+	public void startWithASavedLoginOffersOnlyANewerVersion() throws IOException {
+		host.server.addAccount("13700000053", "helppass", "帮助");
+		host.server.versionMethods.publish(121, "1.2.1", apk());
+		host.login("13700000053", "helppass");
+		host.restartProcess();
+		final MainActivity same = host.launch();
+		assertTrue(host.waitFor(() -> "121".equals(same.m_IfengStarDataApi.getGlobalInfo("pApkVersion", "")), 10000));
+		host.idle();
+		assertTrue(!askShown());
+
+		host.server.versionMethods.publish(122, "1.2.2", apk());
+		host.restartProcess();
+		final MainActivity newer = host.launch();
+		assertTrue(host.waitFor(() -> askShown(), 10000));
+		assertEquals(newer.getString(R.string.new_version), AppHost.taskMessage());
+	}
+
+	/** Main's icon6 opens More, whose first icon opens Help. */
+	private HelpActivity openHelp(MainActivity main) {
+		main.findViewById(R.id.main_body_icon6).performClick();
+		MoreActivity more = host.openNext(main);
+		assertEquals(more.getString(R.string.about_mv), AppHost.text(more, R.id.moreapp_text1));
+		more.findViewById(R.id.moreapp_icon1).performClick();
+		return host.openNext(more);
+	}
+
+	/** Every network the device knows goes down. */
+	private static void offline(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	private static boolean askShown() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AskDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** An apk as the stand-in serves it: a zip with the recommender file and a body of 64 KB. */
+	private static byte[] apk() throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bos);
+		zip.putNextEntry(new ZipEntry("classes.dex"));
+		byte[] body = new byte[64 * 1024];
+		new Random(7).nextBytes(body);
+		zip.write(body);
+		zip.putNextEntry(new ZipEntry("assets/code.txt"));
+		zip.write("x:100001".getBytes("UTF-8"));
+		zip.close();
+		return bos.toByteArray();
+	}
+}

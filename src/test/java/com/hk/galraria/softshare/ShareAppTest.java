@@ -1,0 +1,266 @@
+package com.hk.galraria.softshare;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hk.galraria.AppHost;
+import com.hk.galraria.main.MainActivity;
+import com.hk.galraria.server.Account;
+import com.hk.galraria.softmanager.SoftManagerActivity;
+import com.hk.galraria.voip.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareAppTest {
+
+	private static final String LINK = "http://www.vendor-site.example/";
+
+	private final AppHost host = new AppHost();
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void mainShareIconSendsTheLinkToWeChatOrTheChooser() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.tencent.mm");
+		MainActivity main = host.launch();
+		main.findViewById(R.id.main_body_icon3).performClick();
+		SoftShareContentActivity share = host.openNext(main);
+		assertEquals(LINK, AppHost.text(share, R.id.link_url_tv));
+		share.findViewById(R.id.share_soft_link_layt).performClick();
+		GridView sheet = sheet();
+		assertEquals(Arrays.asList("微信", "QQ", "更多"), titles(sheet));
+
+		click(sheet, 0);
+		Intent wechat = shadowOf(share).getNextStartedActivity();
+		assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), wechat.getComponent());
+		assertEquals(Intent.ACTION_SEND, wechat.getAction());
+		assertTrue(wechat.getStringExtra(Intent.EXTRA_TEXT).contains("软件下载地址:" + LINK));
+
+		click(sheet, 2);
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertEquals(wechat.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void qrCodePopupOpensDimmedAndCloses() {
+		MainActivity main = host.launch();
+		main.findViewById(R.id.main_body_icon3).performClick();
+		SoftShareContentActivity share = host.openNext(main);
+		share.findViewById(R.id.shareapp_qrcode_btn).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals(0.4f, share.getWindow().getAttributes().alpha, 0.001f);
+		popup.getContentView().findViewById(R.id.close_btn).performClick();
+		assertTrue(!popup.isShowing());
+		assertEquals(1f, share.getWindow().getAttributes().alpha, 0.001f);
+	}
+
+	@Test
+	public void softManagerDownloadsTheExclusiveApkAndSharesTheLink() throws Exception {
+		Account acc = loginWithPublishedApk("13700000041");
+		Activity manager = host.open(new Intent(RuntimeEnvironment.getApplication(), SoftManagerActivity.class));
+		manager.findViewById(R.id.soft_manger_body_load_down).performClick();
+		final File apk = exclusiveFile(".apk");
+		assertTrue(host.waitFor(() -> codeIn(apk) != null, 10000));
+		assertEquals("x:" + acc.referralCode(), codeIn(apk));
+
+		manager.findViewById(R.id.soft_manger_body_share).performClick();
+		host.idle();
+		assertEquals("请选择分享方式 ", AppHost.taskMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // 链接
+		host.idle();
+		GridView sheet = sheet();
+		click(sheet, 2);
+		Intent send = shadowOf(manager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("推荐你使用" + RuntimeEnvironment.getApplication().getString(R.string.app_name)));
+	}
+
+	@Test
+	public void updataServiceDownloadsTheExclusiveApkAndZipsIt() throws Exception {
+		Account acc = loginWithPublishedApk("13700000042");
+		MainActivity main = host.mainController.get();
+		// The intent SoftShareContentActivity.shareSoftFile starts the service with.
+		JSONObject param = new JSONObject();
+		param.put("downloadUrl", main.getString(R.string.share_soft_link_addr) + main.m_IfengStarDataApi.getGlobalInfo("excluApkPath", ""));
+		File apk = exclusiveFile(".apk");
+		apk.getParentFile().mkdirs(); // as the caller's getFilePath does
+		param.put("savePath", apk.getPath());
+		param.put("fromType", 1);
+		param.put("verName", main.getString(R.string.app_name));
+		main.startService(new Intent("com.hk.galraria.action.updateapk").putExtra("webvalue", param.toString()));
+		host.startServices();
+		assertTrue(host.waitFor(() -> "1".equals(main.m_IfengStarDataApi.getMemoryInfo("down_apk_status", "0")), 10000));
+
+		assertEquals("x:" + acc.referralCode(), codeIn(apk));
+		ZipFile zip = new ZipFile(exclusiveFile(".zip"));
+		try {
+			assertArrayEquals(Files.readAllBytes(apk.toPath()), readAll(zip.getInputStream(zip.getEntry(apk.getName()))));
+		} finally {
+			zip.close();
+		}
+		assertEquals("122", main.m_IfengStarDataApi.getGlobalInfo("lastExcluApkVersion", "0"));
+	}
+
+	@Test
+	public void shareSaysSoWithoutNetworkOrWithoutTheTargetApp() {
+		MainActivity main = host.launch();
+		main.findViewById(R.id.main_body_icon3).performClick();
+		SoftShareContentActivity share = host.openNext(main);
+		share.findViewById(R.id.share_soft_link_layt).performClick();
+		click(sheet(), 1);
+		assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(share).getNextStartedActivity());
+
+		ShadowDialog.getLatestDialog().dismiss();
+		offline(share);
+		share.findViewById(R.id.share_soft_link_layt).performClick();
+		assertEquals(share.getString(R.string.apk_load_down_network), AppHost.dialogMessage(share));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * Publishes version 1.2.2 and logs a new account in; the main screen's next resume asks the
+	 * background service for the account's exclusive apk (cmd 130). Returns the account.
+	 */
+	private Account loginWithPublishedApk(String phone) throws Exception {
+		Account acc = host.server.addAccount(phone, "sharepass", "分享");
+		host.server.versionMethods.publish(122, "1.2.2", apk());
+		final MainActivity main = host.login(phone, "sharepass");
+		host.startServices();
+		host.mainController.pause().resume();
+		assertTrue(host.waitFor(() -> !main.m_IfengStarDataApi.getGlobalInfo("excluApkPath", "").isEmpty(), 10000));
+		return acc;
+	}
+
+	/** An apk as the stand-in serves it: a zip with the recommender file and a body of 64 KB. */
+	private static byte[] apk() throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bos);
+		zip.putNextEntry(new ZipEntry("classes.dex"));
+		byte[] body = new byte[64 * 1024];
+		new Random(7).nextBytes(body);
+		zip.write(body);
+		zip.putNextEntry(new ZipEntry("assets/code.txt"));
+		zip.write("x:100001".getBytes("UTF-8"));
+		zip.close();
+		return bos.toByteArray();
+	}
+
+	private static File exclusiveFile(String ext) {
+		return new File(Environment.getExternalStorageDirectory(), "ifengstar/exclu/"
+				+ RuntimeEnvironment.getApplication().getString(R.string.app_name) + ext);
+	}
+
+	/** The recommender code inside a downloaded apk, or null while it is not a whole zip. */
+	private static String codeIn(File apk) {
+		try {
+			ZipFile zip = new ZipFile(apk);
+			try {
+				return new String(readAll(zip.getInputStream(zip.getEntry("assets/code.txt"))), "UTF-8");
+			} finally {
+				zip.close();
+			}
+		} catch (IOException | NullPointerException e) {
+			return null;
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			bos.write(buf, 0, n);
+		}
+		return bos.toByteArray();
+	}
+
+	/** Every network the device knows goes down. */
+	private static void offline(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** The grid of the share sheet (OneKeySoftShare) shown last. */
+	private static GridView sheet() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof OneKeySoftShare && dialog.isShowing());
+		return find(dialog.getWindow().getDecorView(), GridView.class);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<String> titles(GridView sheet) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
+			titles.add(find(sheet.getAdapter().getView(i, null, sheet), TextView.class).getText().toString());
+		}
+		return titles;
+	}
+
+	private static void click(GridView sheet, int position) {
+		sheet.performItemClick(sheet.getAdapter().getView(position, null, sheet), position, 0);
+	}
+}
