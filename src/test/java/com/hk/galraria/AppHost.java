@@ -91,6 +91,101 @@ public class AppHost {
 		idle();
 	}
 
+	/** A signed user/<m> call to the stand-in as the account, as the app makes it. */
+	public com.hk.galraria.server.Reply call(com.hk.galraria.server.Account as, String m, String... args) {
+		java.util.TreeMap<String, String> sorted = new java.util.TreeMap<String, String>();
+		sorted.put("userId", String.valueOf(as.userId));
+		for (int i = 0; i < args.length; i += 2) {
+			sorted.put(args[i], args[i + 1]);
+		}
+		StringBuilder json = new StringBuilder("{");
+		for (java.util.Map.Entry<String, String> e : sorted.entrySet()) {
+			json.append('"').append(e.getKey()).append("\":\"").append(e.getValue()).append("\",");
+		}
+		json.append("\"appSecret\":\"").append(BackendStandIn.md5(BackendStandIn.paramSort(sorted) + as.pwdMd5)).append("\"}");
+		return server.dispatch("a=user&m=" + m + "&arg=" + json);
+	}
+
+	/** Every network the device knows goes down. */
+	public static void offline(android.content.Context context) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+			shadowOf(cm).setNetworkInfo(info.getType(), org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+					android.net.NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, true,
+					android.net.NetworkInfo.State.DISCONNECTED));
+		}
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** An apk as the stand-in serves it: a zip with the recommender file and a body of 64 KB. */
+	public static byte[] apk() throws IOException {
+		java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bos);
+		zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+		byte[] body = new byte[64 * 1024];
+		new java.util.Random(7).nextBytes(body);
+		zip.write(body);
+		zip.putNextEntry(new java.util.zip.ZipEntry("assets/code.txt"));
+		zip.write("x:100001".getBytes("UTF-8"));
+		zip.close();
+		return bos.toByteArray();
+	}
+
+	/** Puts one contact with one number into the contacts provider the picker's result is read from. */
+	public void contact(long id, String number) {
+		Contacts.numbers.put(String.valueOf(id), number);
+		Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+	}
+
+	/** The contacts provider's two tables the app reads a picked contact's number from. */
+	public static class Contacts extends android.content.ContentProvider {
+		static final java.util.Map<String, String> numbers = new java.util.HashMap<String, String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args,
+				String order) {
+			if (uri.getPath().startsWith("/contacts/")) {
+				android.database.MatrixCursor contact = new android.database.MatrixCursor(new String[] { "_id", "has_phone_number" });
+				contact.addRow(new Object[] { android.content.ContentUris.parseId(uri), 1 });
+				return contact;
+			}
+			android.database.MatrixCursor phones = new android.database.MatrixCursor(
+					new String[] { android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER });
+			// the contact id comes as a selection argument or written into the selection
+			String id = args != null && args.length > 0 ? args[args.length - 1] : selection.replaceAll(".*=\\s*", "");
+			if (numbers.containsKey(id)) {
+				phones.addRow(new Object[] { numbers.get(id) });
+			}
+			return phones;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	/** Creates and shows the activity an intent names, as the system does for startActivity. */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T open(Intent intent) {

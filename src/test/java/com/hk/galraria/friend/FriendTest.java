@@ -8,24 +8,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -37,8 +30,6 @@ import com.hk.galraria.factory.ViewFactory;
 import com.hk.galraria.login.LoginActivity;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.server.Account;
-import com.hk.galraria.server.BackendStandIn;
-import com.hk.galraria.server.Reply;
 import com.hk.galraria.voip.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,26 +96,11 @@ public class FriendTest {
 		return (ListView) screen.findViewById(id);
 	}
 
-	/** A signed user/<m> call to the stand-in as the account, as the app makes it. */
-	private Reply call(Account as, String m, String... args) {
-		TreeMap<String, String> sorted = new TreeMap<String, String>();
-		sorted.put("userId", String.valueOf(as.userId));
-		for (int i = 0; i < args.length; i += 2) {
-			sorted.put(args[i], args[i + 1]);
-		}
-		StringBuilder json = new StringBuilder("{");
-		for (Map.Entry<String, String> e : sorted.entrySet()) {
-			json.append('"').append(e.getKey()).append("\":\"").append(e.getValue()).append("\",");
-		}
-		json.append("\"appSecret\":\"").append(BackendStandIn.md5(BackendStandIn.paramSort(sorted) + as.pwdMd5)).append("\"}");
-		return host.server.dispatch("a=user&m=" + m + "&arg=" + json);
-	}
-
 	/** The phones of the account's friends, as the stand-in keeps them. */
 	@SuppressWarnings("unchecked")
 	private List<String> friendsOf(Account acc) {
 		List<String> phones = new ArrayList<String>();
-		for (Object row : (List<Object>) call(acc, "getFriendsList").get("friendsList")) {
+		for (Object row : (List<Object>) host.call(acc, "getFriendsList").get("friendsList")) {
 			phones.add(String.valueOf(((Map<String, Object>) row).get("mobliePhone")));
 		}
 		return phones;
@@ -134,7 +110,7 @@ public class FriendTest {
 	@SuppressWarnings("unchecked")
 	private List<String> requestsTo(Account acc) {
 		List<String> requests = new ArrayList<String>();
-		for (Object row : (List<Object>) call(acc, "snsApplyList").get("snsApplyList")) {
+		for (Object row : (List<Object>) host.call(acc, "snsApplyList").get("snsApplyList")) {
 			requests.add(((Map<String, Object>) row).get("applyUserPhone") + ":" + ((Map<String, Object>) row).get("applyStatus"));
 		}
 		return requests;
@@ -237,51 +213,9 @@ public class FriendTest {
 		assertEquals(0, list(search, R.id.add_friend_show_lv).getCount());
 	}
 
-	/** The contacts provider's two tables the picker's result is read from: one contact, one number. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			if (uri.getPath().startsWith("/contacts/")) {
-				MatrixCursor contact = new MatrixCursor(new String[] { "_id", "has_phone_number" });
-				contact.addRow(new Object[] { ContentUris.parseId(uri), 1 });
-				return contact;
-			}
-			MatrixCursor phones = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
-			if (Arrays.asList(args).contains("7")) {
-				phones.addRow(new Object[] { "13912340007" });
-			}
-			return phones;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void aPickedContactsNumberGoesIntoTheSearchField() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		host.contact(7, "13912340007");
 		host.server.addAccount("13800000141", "friend41", "冯一");
 		main = host.login("13800000141", "friend41");
 		AddFriendActivity search = openSearch(openFriends());
@@ -325,8 +259,8 @@ public class FriendTest {
 		Account a = host.server.addAccount("13800000161", "friend61", "卫一");
 		Account b = host.server.addAccount("13800000162", "friend62", "蒋二");
 		Account c = host.server.addAccount("13800000163", "friend63", "沈三");
-		call(a, "applyFriend", "friendUserId", String.valueOf(b.userId));
-		call(c, "applyFriend", "friendUserId", String.valueOf(b.userId));
+		host.call(a, "applyFriend", "friendUserId", String.valueOf(b.userId));
+		host.call(c, "applyFriend", "friendUserId", String.valueOf(b.userId));
 		main = host.login("13800000162", "friend62");
 		FriendActivity friends = openFriends();
 		friends.findViewById(R.id.new_friend_layt).performClick();

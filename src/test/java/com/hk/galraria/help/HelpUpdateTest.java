@@ -7,28 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
-import java.util.Random;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ProgressBar;
 
 import com.hk.galraria.AppHost;
@@ -62,7 +54,7 @@ public class HelpUpdateTest {
 
 	@Test
 	public void checkNewVersionDownloadsTheNewerApkAndInstallsIt() throws IOException {
-		byte[] apk = apk();
+		byte[] apk = AppHost.apk();
 		host.server.addAccount("13700000051", "helppass", "帮助");
 		host.server.versionMethods.publish(122, "1.2.2", apk);
 		HelpActivity help = openHelp(host.login("13700000051", "helppass"));
@@ -84,7 +76,7 @@ public class HelpUpdateTest {
 	@Test
 	public void checkNewVersionAsksToLogInSaysUpToDateOrNeedsTheNetwork() throws IOException {
 		host.server.addAccount("13700000052", "helppass", "帮助");
-		host.server.versionMethods.publish(121, "1.2.1", apk());
+		host.server.versionMethods.publish(121, "1.2.1", AppHost.apk());
 		MainActivity main = host.launch();
 		HelpActivity help = openHelp(main);
 		help.findViewById(R.id.about_checkNewVersion).performClick();
@@ -98,7 +90,7 @@ public class HelpUpdateTest {
 		assertTrue(!askShown());
 		assertNull(shadowOf(help).getNextStartedActivity());
 
-		offline(help);
+		AppHost.offline(help);
 		help.findViewById(R.id.about_checkNewVersion).performClick();
 		assertEquals("网络连接断开,请检查网络是否连接正常", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(help).peekNextStartedActivityForResult());
@@ -107,7 +99,7 @@ public class HelpUpdateTest {
 	@Test
 	public void startWithASavedLoginOffersOnlyANewerVersion() throws IOException {
 		host.server.addAccount("13700000053", "helppass", "帮助");
-		host.server.versionMethods.publish(121, "1.2.1", apk());
+		host.server.versionMethods.publish(121, "1.2.1", AppHost.apk());
 		host.login("13700000053", "helppass");
 		host.restartProcess();
 		final MainActivity same = host.launch();
@@ -115,7 +107,7 @@ public class HelpUpdateTest {
 		host.idle();
 		assertTrue(!askShown());
 
-		host.server.versionMethods.publish(122, "1.2.2", apk());
+		host.server.versionMethods.publish(122, "1.2.2", AppHost.apk());
 		host.restartProcess();
 		final MainActivity newer = host.launch();
 		assertTrue(host.waitFor(() -> askShown(), 10000));
@@ -131,16 +123,6 @@ public class HelpUpdateTest {
 		return host.openNext(more);
 	}
 
-	/** Every network the device knows goes down. */
-	private static void offline(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : cm.getAllNetworkInfo()) {
-			shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-		}
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
 	private static boolean askShown() {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog instanceof AskDialog && dialog.isShowing()) {
@@ -150,17 +132,4 @@ public class HelpUpdateTest {
 		return false;
 	}
 
-	/** An apk as the stand-in serves it: a zip with the recommender file and a body of 64 KB. */
-	private static byte[] apk() throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bos);
-		zip.putNextEntry(new ZipEntry("classes.dex"));
-		byte[] body = new byte[64 * 1024];
-		new Random(7).nextBytes(body);
-		zip.write(body);
-		zip.putNextEntry(new ZipEntry("assets/code.txt"));
-		zip.write("x:100001".getBytes("UTF-8"));
-		zip.close();
-		return bos.toByteArray();
-	}
 }

@@ -5,34 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.hk.galraria.AppHost;
 import com.hk.galraria.dialog.NaviCenterDialog;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.server.Account;
-import com.hk.galraria.server.BackendStandIn;
 import com.hk.galraria.server.NaviMethods;
 import com.hk.galraria.server.Reply;
 import com.hk.galraria.voip.R;
@@ -66,64 +57,9 @@ public class SendNaviTest {
 		return host.openNext(point);
 	}
 
-	/** The task the account's app fetches from the stand-in (user/getPoiTask, signed as the account). */
-	private Reply fetchTask(Account as, String taskId) {
-		TreeMap<String, String> sorted = new TreeMap<String, String>();
-		sorted.put("userId", String.valueOf(as.userId));
-		sorted.put("taskId", taskId);
-		StringBuilder json = new StringBuilder("{");
-		for (Map.Entry<String, String> e : sorted.entrySet()) {
-			json.append('"').append(e.getKey()).append("\":\"").append(e.getValue()).append("\",");
-		}
-		json.append("\"appSecret\":\"").append(BackendStandIn.md5(BackendStandIn.paramSort(sorted) + as.pwdMd5)).append("\"}");
-		return host.server.dispatch("a=user&m=getPoiTask&arg=" + json);
-	}
-
-	/** The contacts provider's two tables the send screen reads a picked contact's number from. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			if (uri.getPath().startsWith("/contacts/")) {
-				MatrixCursor contact = new MatrixCursor(new String[] { "_id", "has_phone_number" });
-				contact.addRow(new Object[] { ContentUris.parseId(uri), 1 });
-				return contact;
-			}
-			MatrixCursor phones = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
-			if (selection.replace(" ", "").endsWith("=12")) {
-				phones.addRow(new Object[] { "138-0000-0302" });
-			}
-			return phones;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void aPointSentToAContactsPhoneBecomesItsTaskAndTheDialogShowsItsStatus() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		host.contact(12, "138-0000-0302");
 		host.server.addAccount("13800000301", "send01", "周一");
 		Account receiver = host.server.addAccount("13800000302", "send02", "吴二");
 		MainActivity main = host.login("13800000301", "send01");
@@ -147,7 +83,7 @@ public class SendNaviTest {
 		assertEquals(offline, send.m_IfengStarDataApi.getMemoryInfo("send_navi_status", ""));
 		String taskId = send.m_IfengStarDataApi.getMemoryInfo("taskId", "");
 		assertEquals(NaviMethods.OFFLINE, host.server.naviMethods.status(Long.parseLong(taskId)));
-		Reply task = fetchTask(receiver, taskId);
+		Reply task = host.call(receiver, "getPoiTask", "taskId", taskId);
 		assertEquals("广东省深圳市福田区深南大道与益田路交汇处", task.get("addName"));
 		assertEquals("楼下见", task.get("content"));
 		assertEquals(114.0565, Double.parseDouble((String) task.get("x")), 1e-4);
@@ -170,13 +106,13 @@ public class SendNaviTest {
 		send.findViewById(R.id.send_navi_ok_layt).performClick();
 		assertEquals("发送地址不能为空！", AppHost.dialogMessage(send));
 		host.answer(send, 0);
-		assertNull(fetchTask(receiver, "-1").get("poiTaskId"));
+		assertNull(host.call(receiver, "getPoiTask", "taskId", "-1").get("poiTaskId"));
 
 		AppHost.type(send, R.id.send_navi_addr_et, "福田站");
 		send.findViewById(R.id.send_navi_ok_layt).performClick();
 		assertTrue(host.answer(send, R.id.dialog_call_tv) instanceof NaviCenterDialog);
 		host.answer(send, 0);
-		assertEquals("福田站", fetchTask(receiver, "-1").get("addName"));
+		assertEquals("福田站", host.call(receiver, "getPoiTask", "taskId", "-1").get("addName"));
 
 		chooseInstalledNavigator(main);
 		AppHost.type(send, R.id.send_phone_num_et, "13900000000");

@@ -14,10 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,16 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,7 +150,7 @@ public class ShareAppTest {
 		assertNull(shadowOf(share).getNextStartedActivity());
 
 		ShadowDialog.getLatestDialog().dismiss();
-		offline(share);
+		AppHost.offline(share);
 		share.findViewById(R.id.share_soft_link_layt).performClick();
 		assertEquals(share.getString(R.string.apk_load_down_network), AppHost.dialogMessage(share));
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
@@ -169,26 +162,12 @@ public class ShareAppTest {
 	 */
 	private Account loginWithPublishedApk(String phone) throws Exception {
 		Account acc = host.server.addAccount(phone, "sharepass", "分享");
-		host.server.versionMethods.publish(122, "1.2.2", apk());
+		host.server.versionMethods.publish(122, "1.2.2", AppHost.apk());
 		final MainActivity main = host.login(phone, "sharepass");
 		host.startServices();
 		host.mainController.pause().resume();
 		assertTrue(host.waitFor(() -> !main.m_IfengStarDataApi.getGlobalInfo("excluApkPath", "").isEmpty(), 10000));
 		return acc;
-	}
-
-	/** An apk as the stand-in serves it: a zip with the recommender file and a body of 64 KB. */
-	private static byte[] apk() throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bos);
-		zip.putNextEntry(new ZipEntry("classes.dex"));
-		byte[] body = new byte[64 * 1024];
-		new Random(7).nextBytes(body);
-		zip.write(body);
-		zip.putNextEntry(new ZipEntry("assets/code.txt"));
-		zip.write("x:100001".getBytes("UTF-8"));
-		zip.close();
-		return bos.toByteArray();
 	}
 
 	private static File exclusiveFile(String ext) {
@@ -218,16 +197,6 @@ public class ShareAppTest {
 			bos.write(buf, 0, n);
 		}
 		return bos.toByteArray();
-	}
-
-	/** Every network the device knows goes down. */
-	private static void offline(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : cm.getAllNetworkInfo()) {
-			shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-		}
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** The grid of the share sheet (OneKeySoftShare) shown last. */
