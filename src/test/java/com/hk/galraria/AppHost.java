@@ -8,6 +8,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
@@ -35,6 +36,9 @@ public class AppHost {
 	/** The launcher activity's controller, to move it through its life cycle. */
 	public ActivityController<MainActivity> mainController;
 
+	/** The services started so far, by class name. */
+	private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<String, ServiceController<? extends Service>>();
+
 	public AppHost() {
 		try {
 			server.start();
@@ -45,9 +49,16 @@ public class AppHost {
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 		IfengstarUrlInfo.setUDP_IP("127.0.0.1");
 		IfengstarUrlInfo.setUDP_PORT(server.getUdpPort());
+		// a new process's statics: NaviUtil and MapApi keep the first context they are given, which
+		// in this JVM would be an earlier test's application
+		com.hk.galraria.utils.MapApi.m_MapApi = null;
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.hk.galraria.utils.NaviUtil.class, "m_NaviUtils", null);
 	}
 
 	public void stop() {
+		for (ServiceController<? extends Service> service : services.values()) {
+			service.destroy();
+		}
 		server.stop();
 	}
 
@@ -60,14 +71,22 @@ public class AppHost {
 		return mainController.get();
 	}
 
-	/** Creates each service the app asked to start, resolving its intent through the manifest. */
+	/**
+	 * Creates each service the app asked to start, resolving its intent through the manifest; a start
+	 * for a service already running only delivers the command, as on a device.
+	 */
 	public void startServices() throws ClassNotFoundException {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-			@SuppressWarnings("unchecked")
-			Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+			ServiceController<? extends Service> running = services.get(info.serviceInfo.name);
+			if (running == null) {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+				services.put(info.serviceInfo.name, Robolectric.buildService(type, intent).create().startCommand(0, 1));
+			} else {
+				running.withIntent(intent).startCommand(0, 2);
+			}
 		}
 		idle();
 	}
@@ -75,13 +94,18 @@ public class AppHost {
 	/** Logs in through the login screen, from the launcher; returns the main screen. */
 	public MainActivity login(String phone, String password) {
 		MainActivity main = launch();
+		logIn(main, phone, password);
+		return main;
+	}
+
+	/** Logs in through the login screen that this main screen's title-right opens. */
+	public void logIn(MainActivity main, String phone, String password) {
 		main.findViewById(com.hk.galraria.voip.R.id.comm_title_right).performClick();
 		Activity login = openNext(main);
 		type(login, com.hk.galraria.voip.R.id.login_accounts, phone);
 		type(login, com.hk.galraria.voip.R.id.login_password, password);
 		login.findViewById(com.hk.galraria.voip.R.id.login_start).performClick();
 		answer(login, 0);
-		return main;
 	}
 
 	/** What a new process start does to the app's data: the provider wipes the session table. */

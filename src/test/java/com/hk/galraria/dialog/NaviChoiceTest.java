@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +33,6 @@ import com.jalretix.ui2.e.voicenavi.SUActivity;
 public class NaviChoiceTest {
 
 	private final AppHost host = new AppHost();
-
-	@Before
-	public void freshMapApi() {
-		// MapApi keeps the first context it was given in a static; each test has a new application.
-		MapApi.m_MapApi = null;
-	}
 
 	@After
 	public void stop() {

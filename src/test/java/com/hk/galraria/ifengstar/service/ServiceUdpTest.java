@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -18,20 +17,15 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -48,7 +42,6 @@ import com.hk.galraria.server.NaviMethods;
 import com.hk.galraria.server.Reply;
 import com.hk.galraria.userCentre.UserActivity;
 import com.hk.galraria.utils.MapApi;
-import com.hk.galraria.utils.NaviUtil;
 import com.hk.galraria.voip.R;
 
 /**
@@ -67,53 +60,19 @@ public class ServiceUdpTest {
 
 	private final AppHost host = new AppHost();
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
 
 	@After
 	public void stop() {
-		for (ServiceController<? extends Service> service : services.values()) {
-			service.destroy();
-		}
 		host.stop();
 	}
 
 	// ---- helpers ----
 
-	/**
-	 * Creates each service the app asked to start (AppHost.startServices), keeping it so that the
-	 * test can destroy it; a start for a service already running only delivers the command.
-	 */
-	private void startServices() throws ClassNotFoundException {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-			ServiceController<? extends Service> running = services.get(info.serviceInfo.name);
-			if (running == null) {
-				@SuppressWarnings("unchecked")
-				Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-				services.put(info.serviceInfo.name, Robolectric.buildService(type, intent).create().startCommand(0, 1));
-			} else {
-				running.withIntent(intent).startCommand(0, 2);
-			}
-		}
-		host.idle();
-	}
-
-	/** Logs in through the login screen from this main screen (AppHost.login opens a new one). */
-	private void logIn(MainActivity main, String phone, String password) {
-		main.findViewById(R.id.comm_title_right).performClick();
-		Activity login = host.openNext(main);
-		AppHost.type(login, R.id.login_accounts, phone);
-		AppHost.type(login, R.id.login_password, password);
-		login.findViewById(R.id.login_start).performClick();
-		host.answer(login, 0);
-	}
-
 	/** The app launched, its service started and the account logged in, heard on UDP. */
 	private MainActivity online(Account account, String password) throws Exception {
 		MainActivity main = host.launch();
-		startServices();
-		logIn(main, account.phone, password);
+		host.startServices();
+		host.logIn(main, account.phone, password);
 		assertTrue(host.waitFor(() -> host.server.frames().size() > 0, 10000));
 		started();
 		return main;
@@ -192,17 +151,6 @@ public class ServiceUdpTest {
 		return new com.hk.galraria.api.IfengStarDataApi(app).getMemoryInfo(name, "");
 	}
 
-	/**
-	 * A new process's app statics: NaviUtil keeps the first Context it is given, which in this JVM
-	 * would be an earlier test's application.
-	 */
-	private static void freshStatics() throws Exception {
-		java.lang.reflect.Field field = NaviUtil.class.getDeclaredField("m_NaviUtils");
-		field.setAccessible(true);
-		field.set(null, null);
-		MapApi.m_MapApi = null;
-	}
-
 	/** The activities started since the last call, oldest first. */
 	private List<Intent> started() {
 		List<Intent> intents = new ArrayList<Intent>();
@@ -276,11 +224,11 @@ public class ServiceUdpTest {
 		shadowOf(locations).simulateLocation(gps);
 
 		MainActivity main = host.launch();
-		startServices();
+		host.startServices();
 		advance(25);
 		assertTrue("no heartbeat before a login", host.server.frames().isEmpty());
 
-		logIn(main, me.phone, "udp801");
+		host.logIn(main, me.phone, "udp801");
 		assertTrue(host.waitFor(() -> frames(me, 0).size() > 0, 10000));
 		Frame beat = frames(me, 0).get(0);
 		assertEquals(me.appCookie, beat.cookie);
@@ -335,7 +283,6 @@ public class ServiceUdpTest {
 
 	@Test
 	public void aTaskSentToThisPhoneIsAckedFetchedShownAndNavigatedOnce() throws Exception {
-		freshStatics();
 		Account sender = host.server.addAccount("13800000811", "nav811", "孙三");
 		Account me = host.server.addAccount("13800000812", "nav812", "李四");
 		install(GAODE);
@@ -367,7 +314,6 @@ public class ServiceUdpTest {
 
 	@Test
 	public void theCountdownNavigatesAnExpiredTaskOnlyClosesAndWithoutANavigatorOkIsOff() throws Exception {
-		freshStatics();
 		Account sender = host.server.addAccount("13800000813", "nav813", "周五");
 		Account me = host.server.addAccount("13800000814", "nav814", "吴六");
 		MainActivity main = online(me, "nav814");
@@ -455,7 +401,7 @@ public class ServiceUdpTest {
 	@Test
 	public void installingOrRemovingANavigatorUpdatesTheChoice() throws Exception {
 		host.launch();
-		startServices();
+		host.startServices();
 		assertEquals("", global("map_navi_pkg_name"));
 
 		install(BAIDU);

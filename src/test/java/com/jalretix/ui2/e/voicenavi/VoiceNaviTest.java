@@ -7,14 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +41,6 @@ import android.widget.TextView;
 import com.hk.galraria.AppHost;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.utils.MapApi;
-import com.hk.galraria.utils.NaviUtil;
 import com.hk.galraria.voip.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +50,6 @@ public class VoiceNaviTest {
 	private static final String ASK_WHICH = "请说第几个，或者说取消";
 
 	private final AppHost host = new AppHost();
-
-	@Before
-	public void freshSingletons() throws Exception {
-		// NaviUtil and MapApi keep the first context they were given in statics; each test has a new application.
-		MapApi.m_MapApi = null;
-		Field naviUtil = NaviUtil.class.getDeclaredField("m_NaviUtils");
-		naviUtil.setAccessible(true);
-		naviUtil.set(null, null);
-	}
 
 	@After
 	public void stop() {
