@@ -36,6 +36,9 @@ public class AppHost {
 	/** The launcher activity's controller, to move it through its life cycle. */
 	public ActivityController<MainActivity> mainController;
 
+	/** The screens opened and not yet destroyed; the system destroys each once it has finished. */
+	private final java.util.List<ActivityController<? extends Activity>> screens = new java.util.ArrayList<ActivityController<? extends Activity>>();
+
 	/** The services started so far, by class name. */
 	private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<String, ServiceController<? extends Service>>();
 
@@ -67,6 +70,7 @@ public class AppHost {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		mainController = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		screens.add(mainController);
 		idle();
 		return mainController.get();
 	}
@@ -215,9 +219,10 @@ public class AppHost {
 	public <T extends Activity> T open(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+			screens.add(screen);
 			idle();
-			return activity;
+			return screen.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -270,6 +275,18 @@ public class AppHost {
 
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		destroyFinished();
+	}
+
+	/** Destroys the screens that have finished, as the system does after finish(). */
+	private void destroyFinished() {
+		for (ActivityController<? extends Activity> screen : new java.util.ArrayList<ActivityController<? extends Activity>>(screens)) {
+			if (screen.get().isFinishing()) {
+				screens.remove(screen);
+				screen.close();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
 	}
 
 	/**
@@ -285,6 +302,7 @@ public class AppHost {
 				}
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				destroyFinished();
 			}
 			return true;
 		} catch (Exception e) {

@@ -21,6 +21,7 @@ import android.os.Looper;
  * every registration the sender's ContextImpl. The app's CmdReceiver, registered once per screen,
  * casts that context to Activity and runs a command only for the screen that sent it. Needs
  * -Drobolectric.createActivityContexts=true (pom), so that each Activity has a context of its own.
+ * Unregistering forgets only the registrations of the context that unregisters, as on Android.
  * Also as on Android: an implicit service intent is refused only from targetSdkVersion 21 on.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
@@ -91,5 +92,16 @@ public class ShadowOuterContextImpl extends ShadowContextImpl {
 	protected Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String permission,
 			Handler scheduler, int flags) {
 		return instrumentation().registerReceiver(receiver, filter, permission, scheduler, flags, outer());
+	}
+
+	@Implementation
+	@Override
+	protected void unregisterReceiver(BroadcastReceiver receiver) {
+		java.util.List<ShadowApplication.Wrapper> registered = ReflectionHelpers.getField(instrumentation(), "registeredReceivers");
+		synchronized (registered) {
+			if (!registered.removeIf(wrapper -> wrapper.broadcastReceiver == receiver && wrapper.context == outer())) {
+				throw new IllegalArgumentException("Receiver not registered: " + receiver);
+			}
+		}
 	}
 }

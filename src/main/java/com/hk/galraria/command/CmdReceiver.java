@@ -72,6 +72,8 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 	/** 本进程发出命令的标识 */
 	private static final String		CMD_TOKEN = Long.toHexString(new SecureRandom().nextLong());
 	private static CmdEventLinster 	m_Linster = null;
+	/** 最后发出的命令序号与其他界面最后执行的命令序号 */
+	private static int				m_nSendSeq = 0, m_nDoneSeq = 0;
 	/** 任务对话框 */
 	private TaskDialog 				m_TaskDialog = null;
 	/** 位图工具 */
@@ -188,7 +190,8 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 					case  73:            doCallSerCenter(context); break;
 					default:break;
 				}
-			}else if ("com.hk.galraria.command".equals(sAction)) {
+			}else if ("com.hk.galraria.command".equals(sAction) && intent.getIntExtra("seq", 0) > m_nDoneSeq) {
+				m_nDoneSeq = intent.getIntExtra("seq", 0);
 				switch(nCmd){
 					case 52:                                                            cmdAddFriends(context, args);                                       break;
 					case 53:                                                            cmdDelFriends(context, args);                                      break;						
@@ -2160,6 +2163,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 			Intent intent = new Intent();
 			intent.putExtra("cmd", nCmd);
 			intent.putExtra("token", CMD_TOKEN);
+			intent.putExtra("seq", ++m_nSendSeq);
 			intent.setAction("com.hk.galraria.command");
 			intent.setPackage(context.getPackageName());
 			if(sArgs != null){

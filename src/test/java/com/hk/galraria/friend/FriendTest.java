@@ -30,6 +30,7 @@ import com.hk.galraria.factory.ViewFactory;
 import com.hk.galraria.login.LoginActivity;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.server.Account;
+import com.hk.galraria.server.BackendStandIn;
 import com.hk.galraria.voip.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -322,6 +323,28 @@ public class FriendTest {
 		assertEquals("朱三", AppHost.text(found, R.id.friend_name_tv));
 		found.findViewById(R.id.add_friend_btn).performClick();
 		assertTrue(host.waitFor(() -> requestsTo(c).contains("13800000171:0"), 10000));
+	}
+
+	@Test
+	public void theDetailsDeleteIsCarriedOutOnce() {
+		Account me = host.server.addAccount("13800000191", "friend91", "何一");
+		host.server.friendMethods.befriend(me, host.server.addAccount("13800000192", "friend92", "吕二"));
+		final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		host.server.registerPath("/api.do", ex -> {
+			String body = new String(BackendStandIn.readAll(ex.getRequestBody()), "UTF-8");
+			calls.add(body.substring(0, body.indexOf("&arg=")));
+			BackendStandIn.respond(ex, 200, "application/json", host.server.dispatch(body).toJson().getBytes("UTF-8"));
+		});
+		main = host.login("13800000191", "friend91");
+		openFriends();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class);
+		intent.putExtra(FriendConst.SHOW_FRIEND_ARG, String.valueOf(host.server.findByPhone("13800000192").userId));
+		host.open(intent).findViewById(R.id.friend_del_btn).performClick();
+
+		assertTrue(host.waitFor(() -> friendsOf(me).isEmpty(), 10000));
+		host.waitFor(() -> false, 1500); // lets any further delete arrive and answer
+		assertEquals(1, java.util.Collections.frequency(calls, "a=user&m=deleteFriend"));
+		assertEquals("删除成功", AppHost.taskMessage());
 	}
 
 	@Test
