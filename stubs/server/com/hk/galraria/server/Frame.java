@@ -4,6 +4,7 @@ package com.hk.galraria.server;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
 
 public final class Frame {
 
@@ -17,10 +18,12 @@ public final class Frame {
     public final int locFlag;
     public final double lng;
     public final double lat;
+    /** The location block's time (UTC), null when the block has none. */
+    public final LocalDateTime time;
     public final InetSocketAddress sender;
 
     private Frame(long macId, String cookie, int cmd, byte[] param, int locFlag, double lng,
-            double lat, InetSocketAddress sender) {
+            double lat, LocalDateTime time, InetSocketAddress sender) {
         this.macId = macId;
         this.cookie = cookie;
         this.cmd = cmd;
@@ -28,6 +31,7 @@ public final class Frame {
         this.locFlag = locFlag;
         this.lng = lng;
         this.lat = lat;
+        this.time = time;
         this.sender = sender;
     }
 
@@ -38,7 +42,8 @@ public final class Frame {
     /**
      * AA, then (escaped: EF 45 = AA, EF 00 = EF) N(2) = bytes after AA, 33, flag, 00 00 00,
      * MAC(4), cookie(8), inner len(2) = 3 + param, cmd, param, location block (flag, lng*600000,
-     * lat*600000, ...), XOR of all bytes after AA. Returns null for anything else.
+     * lat*600000, speed(2), direction(2), UTC time yy MM dd HH mm ss, ...), XOR of all bytes after
+     * AA. Returns null for anything else.
      */
     static Frame decode(byte[] data, int length, InetSocketAddress sender) {
         if (length < 2 || data[0] != (byte) 0xAA) {
@@ -83,7 +88,16 @@ public final class Frame {
         byte[] param = new byte[loc - pStart];
         System.arraycopy(u, pStart, param, 0, param.length);
         return new Frame(mac, cookie, cmd, param, u[loc] & 0xff, s32(u, loc + 1) / 600000.0,
-                s32(u, loc + 5) / 600000.0, sender);
+                s32(u, loc + 5) / 600000.0, loc + 19 <= n - 1 ? time(u, loc + 13) : null, sender);
+    }
+
+    /** The app's GPS time takes 8 from the hour without moving the date, so the hour may be negative. */
+    private static LocalDateTime time(byte[] b, int i) {
+        try {
+            return LocalDateTime.of(2000 + b[i], b[i + 1], b[i + 2], 0, b[i + 4], b[i + 5]).plusHours(b[i + 3]);
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
     }
 
     private static int u16(byte[] b, int i) {

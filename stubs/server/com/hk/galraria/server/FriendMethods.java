@@ -1,9 +1,12 @@
 // Part of the stand-in for the app's backend (see BackendStandIn): friendships and friend
 // requests, in memory, with the request fields of the app's WebUpData builders and the reply
 // fields its WebDataAnalytical (friendsList) and FriendUtils (nearUserList, snsApplyList)
-// parsers read. A friend's location fields come from the account's last UDP heartbeat with a fix.
+// parsers read. A friend's time and place come from the account's last UDP heartbeat with a fix.
 package com.hk.galraria.server;
 
+import com.amap.api.services.core.PlaceTable;
+
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +21,7 @@ public final class FriendMethods {
     private static final int REFUSED = 4;
     /** The app's default icon (its parser's fallback): accounts have no icon of their own. */
     private static final int DEFAULT_ICON = 10;
+    private static final DateTimeFormatter GPS_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final BackendStandIn server;
     private final List<Friendship> friendships = new ArrayList<Friendship>();
@@ -260,9 +264,9 @@ public final class FriendMethods {
     }
 
     /**
-     * addressDisc, x (longitude), y (latitude) from the user's last heartbeat with a fix, else
-     * empty; vid, iconId, macId, macType. gpstime stays empty: Frame does not keep the
-     * heartbeat's time bytes.
+     * From the user's last heartbeat with a fix, else empty: gpstime (the fix's time, Beijing
+     * time), addressDisc (the nearest place of the place table: province, city, district, street),
+     * x (longitude), y (latitude); vid, iconId, macId, macType.
      */
     private void putUserFields(Map<String, Object> row, Account user) {
         Frame last = null;
@@ -273,15 +277,17 @@ public final class FriendMethods {
             }
         }
         if (last != null) {
-            row.put("addressDisc", String.format(Locale.US, "经度%.6f,纬度%.6f", last.lng, last.lat));
+            PlaceTable.Row place = PlaceTable.nearest(last.lat, last.lng);
+            row.put("gpstime", last.time == null ? "" : GPS_TIME.format(last.time.plusHours(8)));
+            row.put("addressDisc", place == null ? "" : PlaceTable.formatAddress(place));
             row.put("x", String.format(Locale.US, "%.6f", last.lng));
             row.put("y", String.format(Locale.US, "%.6f", last.lat));
         } else {
+            row.put("gpstime", "");
             row.put("addressDisc", "");
             row.put("x", "");
             row.put("y", "");
         }
-        row.put("gpstime", "");
         row.put("vid", user.vid);
         row.put("iconId", DEFAULT_ICON);
         row.put("macId", user.macId);

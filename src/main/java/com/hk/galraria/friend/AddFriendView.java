@@ -41,6 +41,7 @@ public class AddFriendView  extends FriendCommView implements CommView,View.OnCl
 		m_show_friend_lv.setAdapter(m_newFriendAdapter);
 		m_newFriendAdapter.notifyDataSetChanged();
 		m_newFriendAdapter.setFriendType(0);
+		m_newFriendAdapter.setIFriendListener((IFriendListener) m_context);
 	}
 
 	

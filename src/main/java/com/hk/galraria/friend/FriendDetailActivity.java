@@ -57,12 +57,12 @@ public class FriendDetailActivity extends Activity {
 		m_friend_gpstime_tv.setText(aGpsTime != null ? aGpsTime[0] : sGpsTime);
 		String sAddr = data.get("addressDisc");
 		StringBuilder sb = new StringBuilder();
-		// The province text is appended, then the text from two characters after the province
-		// marker up to the city marker; with no province marker the address shows empty.
+		// The province text is appended, then the text after the province marker up to the city
+		// marker; with no province marker the address shows empty.
 		if(sAddr.contains("省")){
 			sb.append(sAddr.substring(0, sAddr.indexOf("省")));
 			if(sAddr.contains("市"))
-				sb.append(sAddr.substring(sAddr.indexOf("省") + 2, sAddr.indexOf("市")));
+				sb.append(sAddr.substring(sAddr.indexOf("省") + 1, sAddr.indexOf("市")));
 		}
 		m_friend_addr_tv.setText(sb.toString());
 		m_friend_vid_tv.setText(data.get("vid"));

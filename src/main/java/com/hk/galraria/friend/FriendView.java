@@ -50,6 +50,7 @@ public class FriendView extends FriendCommView implements CommView, View.OnClick
 		m_show_friend_lv.setAdapter(m_newFriendAdapter);
 		m_newFriendAdapter.notifyDataSetChanged();
 		m_newFriendAdapter.setFriendType(2);
+		m_newFriendAdapter.setIFriendListener((IFriendListener) m_context);
 		m_show_friend_lv.setOnItemClickListener(this);
 	}
 	
@@ -69,7 +70,7 @@ public class FriendView extends FriendCommView implements CommView, View.OnClick
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The context must be a FriendActivity or this cast throws.
-		ViewUtil.startActy((FriendActivity)m_context, FriendDetailActivity.class, 0);
+		ViewUtil.startActy((FriendActivity)m_context, FriendDetailActivity.class, 0, m_newFriendAdapter.getItem(position).get("friendUserId"));
 	}
 	
 	

@@ -139,7 +139,7 @@ public class ShareView extends ShareCommView
     }
 
     /**
-     * Only logs the fix. The camera is not moved from here.
+     * Logs the fix and moves the camera there.
      */
     @Override
     public void onLocationChanged(AMapLocation location)
@@ -158,7 +158,7 @@ public class ShareView extends ShareCommView
                   sPoiName;
             LogUtil.e("VOIP",str);
             LatLng pos = new LatLng(geoLat,geoLng);
-            CameraUpdateFactory.changeLatLng(pos);
+            m_AMap.moveCamera(CameraUpdateFactory.changeLatLng(pos));
           
             
         }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +19,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -348,16 +352,60 @@ public class FriendTest {
 	}
 
 	@Test
+	public void theDetailShowsTheDateAndPlaceOfTheFriendsLastFix() throws Exception {
+		Account me = host.server.addAccount("13800000195", "friend95", "施一");
+		host.server.friendMethods.befriend(me, host.server.addAccount("13800000196", "friend96", "张二"));
+		long silent = host.server.addAccount("13800000197", "friend97", "孔三").userId;
+		host.server.friendMethods.befriend(me, host.server.findByUserId(silent));
+		// the friend's phone, in China, has a GPS fix at 世界之窗 (南山区) from 12:00 on 5 March 2026
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+			Location gps = new Location(LocationManager.GPS_PROVIDER);
+			gps.setLatitude(22.5349);
+			gps.setLongitude(113.9734);
+			gps.setTime(java.time.Instant.parse("2026-03-05T04:00:00Z").toEpochMilli());
+			shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			shadowOf(locations).simulateLocation(gps);
+			main = host.launch();
+			host.startServices();
+			host.logIn(main, "13800000196", "friend96");
+			assertTrue(host.waitFor(() -> !host.server.frames().isEmpty(), 10000));
+			switchTo("13800000195", "friend95");
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		openFriends();
+		FriendDetailActivity detail = host.open(new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class)
+				.putExtra(FriendConst.SHOW_FRIEND_ARG, String.valueOf(host.server.findByPhone("13800000196").userId)));
+		assertEquals("2026-03-05", AppHost.text(detail, R.id.friend_gpstime_tv));
+		assertEquals("广东深圳", AppHost.text(detail, R.id.friend_addr_tv));
+		detail = host.open(new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class)
+				.putExtra(FriendConst.SHOW_FRIEND_ARG, String.valueOf(silent)));
+		assertEquals("", AppHost.text(detail, R.id.friend_gpstime_tv) + AppHost.text(detail, R.id.friend_addr_tv));
+	}
+
+	@Test
 	public void viewFormsShowWhatTheirScreensShow() {
 		Account me = host.server.addAccount("13800000181", "friend81", "秦一");
 		host.server.friendMethods.befriend(me, host.server.addAccount("13912340182", "friend82", "尤二"));
 		host.server.friendMethods.befriend(me, host.server.addAccount("13912340183", "friend83", "许三"));
+		Account d = host.server.addAccount("13912340184", "friend84", "何四");
 		main = host.login("13800000181", "friend81");
 		FriendActivity friends = openFriends();
 		final View friendView = ViewFactory.create(friends, ViewConst.MAIN_FRIEND);
 		assertTrue(friendView instanceof FriendView);
 		assertTrue(host.waitFor(() -> list(friendView, R.id.show_friend_lv).getAdapter() != null, 10000));
 		assertEquals(names(list(friends, R.id.show_friend_lv)), names(list(friendView, R.id.show_friend_lv)));
+		friends.addContentView(friendView, new android.view.ViewGroup.LayoutParams(-1, -1));
+		ListView formList = list(friendView, R.id.show_friend_lv);
+		View row = shown(formList, 1);
+		row.findViewById(R.id.item_friend_layt).performLongClick();
+		assertEquals("是否删除好友\n\n13912340183", AppHost.dialogMessage(friends));
+		host.answer(friends, R.id.button_n);
+		formList.performItemClick(row, 1, 1);
+		assertEquals("许三", AppHost.text(host.openNext(friends), R.id.friend_name_tv));
 
 		AddFriendActivity search = openSearch(friends);
 		AppHost.type(search, R.id.add_friend_search_keystr_et, "1391234");
@@ -368,8 +416,12 @@ public class FriendTest {
 		((TextView) addView.findViewById(R.id.add_friend_search_keystr_et)).setText("1391234");
 		addView.findViewById(R.id.add_friend_search_btn).performClick();
 		assertTrue(host.waitFor(() -> list(addView, R.id.add_friend_show_lv).getAdapter() != null, 10000));
-		assertEquals(2, list(addView, R.id.add_friend_show_lv).getCount());
-		assertEquals(names(list(search, R.id.add_friend_show_lv)), names(list(addView, R.id.add_friend_show_lv)));
+		ListView addList = list(addView, R.id.add_friend_show_lv);
+		assertEquals(3, addList.getCount());
+		assertEquals(names(list(search, R.id.add_friend_show_lv)), names(addList));
+		addList.getAdapter().getView(2, null, addList).findViewById(R.id.add_friend_btn).performClick();
+		host.answer(search, 0);
+		assertEquals(Arrays.asList("13800000181:0"), requestsTo(d));
 
 		friends.findViewById(R.id.new_friend_layt).performClick();
 		NewFriendActivity requests = host.openNext(friends);

@@ -14,15 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.CameraUpdateFactory;
-import com.amap.api.maps2d.model.LatLng;
 import com.hk.galraria.AppHost;
 import com.hk.galraria.factory.ViewConst;
 import com.hk.galraria.factory.ViewFactory;
@@ -61,7 +62,12 @@ public class ShareFormsTest {
 		assertEquals(1, shadowOf(page).getReloadInvocations());
 
 		ShareView view = (ShareView) ViewFactory.create(share, ViewConst.VIEW_SHARE);
-		view.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(22.5400, 114.0565), 15));
+		LocationManager manager = (LocationManager) share.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.5400);
+		fix.setLongitude(114.0565);
+		shadowOf(manager).simulateLocation(fix);
 		final ListView around = (ListView) view.findViewById(R.id.position_list);
 		assertTrue(host.waitFor(() -> around.getAdapter() != null, 10000));
 		List<String> rows = new ArrayList<String>();

@@ -159,6 +159,25 @@ public class SharePointTest {
 		assertEquals("广东省深圳市龙华区致远中路28号", memory(point, "Poi_Detail"));
 	}
 
+	@Test
+	public void aPlaceFoundInAnotherCityAfterANearbyPickListsThePlacesAroundIt() {
+		host.server.addAccount("13800000204", "share04", "丁");
+		MainActivity main = host.login("13800000204", "share04");
+		SharePointActivity point = openMapAt(host, main, 22.5400, 114.0565);
+		ListView nearby = (ListView) point.findViewById(R.id.map_lv);
+		pick(nearby, 1);
+		assertTrue(host.waitFor(() -> "广东省深圳市福田区福中三路".equals(AppHost.text(point, R.id.show_addr_tv)), 10000));
+		point.findViewById(R.id.show_map_search_et).performClick();
+		search(point, "广场");
+		host.answer(point, 0);
+		ListView found = (ListView) point.findViewById(R.id.auto_input_lv);
+		pick(found, rows(found, R.id.search_addr_tv).indexOf("正佳广场"));
+
+		assertTrue(host.waitFor(() -> "广东省广州市天河区天河路228号".equals(AppHost.text(point, R.id.show_addr_tv)), 10000));
+		assertTrue(host.waitFor(() -> rows(nearby, R.id.map_title_tv).contains("正佳广场"), 10000));
+		assertEquals(Arrays.asList("正佳广场|距：0米", "天河城|距：493米"), rows(nearby, R.id.map_title_tv, R.id.map_distancen_tv));
+	}
+
 	/** Replaces the place table the search stand-in reads; an empty one answers as an unreachable server. */
 	private static void placeTable(List<?> rows) throws Exception {
 		Field field = PlaceTable.class.getDeclaredField("rows");

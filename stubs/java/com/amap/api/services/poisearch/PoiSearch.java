@@ -1,9 +1,10 @@
 // Stand-in for the AMap search SDK class com.amap.api.services.poisearch.PoiSearch, which Maven
 // Central does not serve. Instead of asking the AMap server it searches the local place table
 // (PlaceTable): the keyword ("" = everything) matches name, address or type, case-insensitively,
-// name prefixes first; the category, when given, must occur in the type; the city matches when it
-// and the place's city contain one another. With a bound only places within the radius (haversine)
-// are kept, with their distance, sorted by distance if asked. Pages are pageNum * pageSize,
+// name prefixes first; the category, when given, must occur in the type; without a bound the city
+// matches when it and the place's city contain one another. With a bound only places within the
+// radius (haversine) are kept, whatever their city (the SDK limits an around search to a city only
+// when the query asks), with their distance, sorted by distance if asked. Pages are pageNum * pageSize,
 // 0-based. The answer reaches the listener on the main thread: code 1000 (an empty page when
 // nothing matches), or 27 with null when the table cannot be read.
 package com.amap.api.services.poisearch;
@@ -110,7 +111,7 @@ public class PoiSearch {
         final List<Integer> distances = new ArrayList<Integer>();
         for (PlaceTable.Row row : rows) {
             int rank = kw.isEmpty() ? 0 : PlaceTable.keywordRank(row, kw, true);
-            if (rank < 0 || !PlaceTable.cityMatches(row, query.city)
+            if (rank < 0 || (bound == null && !PlaceTable.cityMatches(row, query.city))
                     || !row.type.toLowerCase(Locale.ROOT).contains(category)) {
                 continue;
             }
