@@ -427,15 +427,13 @@ public class BackendStandIn {
 
     /**
      * AA, then T(2) = bytes after AA, 33 00, L(2) = T-5, cmd, GBK payload, XOR of the T-1 bytes
-     * before it. Not escaped: the app's UdpSockDownData never un-escapes (it compares a signed
-     * byte with 0xEF), so an escaped pair would break its length check, while raw AA/EF bytes
-     * pass. Its signed-byte length read also limits T to 127, so the payload to 119 bytes.
+     * before it; after AA escaped as the app's UdpSockUpData does (AA as EF 45, EF as EF 00).
      */
     public static byte[] downlink(int cmd, String payload) {
         byte[] p = payload.getBytes(GBK);
         int t = p.length + 8;
-        if (t > 127) {
-            throw new IllegalArgumentException("payload too long for the app's decoder: " + p.length);
+        if (t > 0xffff) {
+            throw new IllegalArgumentException("payload too long for the length field: " + p.length);
         }
         byte[] f = new byte[t + 1];
         f[0] = (byte) 0xAA;
@@ -452,7 +450,17 @@ public class BackendStandIn {
             sum ^= f[i];
         }
         f[t] = sum;
-        return f;
+        ByteArrayOutputStream escaped = new ByteArrayOutputStream();
+        escaped.write(f[0]);
+        for (int i = 1; i <= t; i++) {
+            if (f[i] == (byte) 0xAA || f[i] == (byte) 0xEF) {
+                escaped.write(0xEF);
+                escaped.write(f[i] == (byte) 0xAA ? 0x45 : 0x00);
+            } else {
+                escaped.write(f[i]);
+            }
+        }
+        return escaped.toByteArray();
     }
 
     private static InetAddress loopback() {

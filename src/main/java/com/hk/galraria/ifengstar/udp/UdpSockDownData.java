@@ -48,20 +48,16 @@ public class UdpSockDownData {
 		for(;i<nBufNum;i++)
 		{
 			nData=paraBuf[i];
-			// The byte is widened to int before comparing, so a negative byte never equals 0xEF
-			// and neither escape branch can match.
-			if(nData==0xEF
+			if(nData==(byte)0xEF
 					&& i+1<nBufNum
 					&&paraBuf[i+1]==0x45)
 			{
-				// Only one byte is appended per input byte and i moves by one, so the second byte
-				// of an escape pair is also copied.
-				revBuf.append(0xAA);
-			}else if(nData==0xEF
+				revBuf.append(0xAA);i++;
+			}else if(nData==(byte)0xEF
 					&& i+1<nBufNum
 					&&paraBuf[i+1]==0x00)
 			{
-				revBuf.append(0xEF);
+				revBuf.append(0xEF);i++;
 			}else
 			{
 				revBuf.append(nData);
@@ -75,9 +71,7 @@ public class UdpSockDownData {
 			LogUtil.e(TAG,"Para Data :包数据太短了");
 			return false;
 		}
-		// A byte shifted right by 8 is all sign bits, so the high part is 0 or 0xFF and the low
-		// byte is added signed; bodies of 128 bytes or more do not match.
-		final int ToalBufLen=((revBuf.byteAt(0)>>8)&0xff)+revBuf.byteAt(1);
+		final int ToalBufLen=((revBuf.byteAt(0)&0xff)<<8)+(revBuf.byteAt(1)&0xff);
 		if(nBufLen!=ToalBufLen)
 		{
 			LogUtil.e(TAG,"Para Data :包数据长度不对");
@@ -107,14 +101,14 @@ public class UdpSockDownData {
 			return false;
 		}
 		
-		final int nToalLen= ((paraBuf[0]>>8)&0xff)+paraBuf[1];
+		final int nToalLen= ((paraBuf[0]&0xff)<<8)+(paraBuf[1]&0xff);
 		if(nToalLen!=nBufLen || nToalLen<8)
 		{
 			return false;
 		}
 		
 		// The inner length field must equal total length minus 5, e.g. total 12 needs field 7.
-		final int nTransBufLen=(paraBuf[4]<<8)+paraBuf[5];
+		final int nTransBufLen=((paraBuf[4]&0xff)<<8)+(paraBuf[5]&0xff);
 		if(nTransBufLen!=nToalLen-5)
 		{
 			return false;

@@ -389,11 +389,16 @@ public class ServiceUdpTest {
 	// ---- job 4: news ----
 
 	@Test
-	public void aNewsFrameIsAcknowledgedWithItsId() throws Exception {
+	public void aNewsFrameIsAcknowledgedWithItsIdAlsoEscapedOrOf128BytesAndMore() throws Exception {
 		Account me = host.server.addAccount("13800000831", "news831", "冯九");
 		online(me, "news831");
 		assertTrue(host.server.sendToAccount(me.macId, BackendStandIn.UDP_NEWS, "4711,ARTICLE"));
 		assertTrue(await(() -> params(me, 257).contains("4711"), 10000));
+		// GBK 里 = C0 EF and 知 = D6 AA go escaped
+		assertTrue(host.server.sendToAccount(me.macId, BackendStandIn.UDP_NEWS, "9101,里程通知"));
+		assertTrue(await(() -> params(me, 257).contains("9101"), 10000));
+		assertTrue(host.server.sendToAccount(me.macId, BackendStandIn.UDP_NEWS, "9102," + new String(new char[130]).replace('\0', 'x')));
+		assertTrue(await(() -> params(me, 257).contains("9102"), 10000));
 	}
 
 	// ---- job 5: navigator installed or removed ----
