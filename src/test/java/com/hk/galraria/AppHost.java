@@ -228,6 +228,16 @@ public class AppHost {
 		}
 	}
 
+	/** The system's part when the screen above this one closes: this one, stopped under it, restarts. */
+	public void returnTo(Activity activity) {
+		for (ActivityController<? extends Activity> screen : screens) {
+			if (screen.get() == activity) {
+				screen.pause().stop().restart().resume();
+			}
+		}
+		idle();
+	}
+
 	/** Opens the screen the activity started last. */
 	public <T extends Activity> T openNext(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

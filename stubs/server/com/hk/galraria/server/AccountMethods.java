@@ -2,8 +2,9 @@
 // calls (registration, image codes, SMS codes, passwords, bound phones, service end date), with
 // the request and reply fields of the app's WebUpData builders and WebDataAnalytical parsers.
 // Image codes are PNGs drawn with the code; SMS codes are kept here instead of being texted, and
-// a test reads them with smsCode. Registration by user/voipRegister starts a pay order that stays
-// unpaid (billing is not rebuilt), so it makes no account.
+// a test reads them with smsCode. Registration by user/voipRegister starts a pay order (PayMethods)
+// that stays unpaid (billing is not rebuilt): only a test's markPaid pays it, which opens the
+// account; user/getPreUserInfo tells the app whether it has.
 package com.hk.galraria.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,7 +49,6 @@ public final class AccountMethods {
     /** phone -> the user/voipRegister registration waiting for its (unpaid) order. */
     private final Map<String, PreUser> preUsers = new ConcurrentHashMap<String, PreUser>();
     private final AtomicLong nextPreUserId = new AtomicLong(900001);
-    private final AtomicLong nextPayId = new AtomicLong(1);
 
     /** A registration by user/voipRegister with its pay order. */
     private static final class PreUser {
@@ -58,22 +58,24 @@ public final class AccountMethods {
         final String pwdMd5;
         /** The recommender's userId, or 0. */
         final long recommUserId;
-        final String ifengPayId;
-        final String thirdPrePayId;
+        /** Its PayMethods order; the app checks the registration with it and postTime. */
+        String ifengPayId;
+        final String postTime;
+        /** The account paying the order opened; null while unpaid. */
+        volatile Account account;
         final String payExpireTime;
         final String orderTitle;
         final String orderMemo;
         final String orderFee;
 
         PreUser(long preUserId, String phone, String name, String pwdMd5, long recommUserId,
-                String ifengPayId, String payExpireTime) {
+                String postTime, String payExpireTime) {
             this.preUserId = preUserId;
             this.phone = phone;
             this.name = name;
             this.pwdMd5 = pwdMd5;
             this.recommUserId = recommUserId;
-            this.ifengPayId = ifengPayId;
-            this.thirdPrePayId = "pre" + ifengPayId;
+            this.postTime = postTime;
             this.payExpireTime = payExpireTime;
             this.orderTitle = "开通服务";
             this.orderMemo = "手机号" + phone + "开通一年服务";
@@ -87,6 +89,7 @@ public final class AccountMethods {
         server.registerPath("/loginVeriCode.do", ex -> imageCode(ex, loginCodes));
         server.register("user", "voCardRegister", this::voCardRegister);
         server.register("user", "voipRegister", this::voipRegister);
+        server.register("user", "getPreUserInfo", this::getPreUserInfo);
         server.register("pay", "getRecUser", this::getRecUser);
         server.register("user", "askPhoneVeriCode", this::askPhoneVeriCode);
         server.register("user", "resetPwd", this::resetPwd);
@@ -242,19 +245,50 @@ public final class AccountMethods {
         String expire = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() + PAY_EXPIRE_MILLIS));
         PreUser pre = new PreUser(nextPreUserId.getAndIncrement(), phone,
-                r.str("name") == null ? "" : r.str("name"), pwd, recommUserId,
-                String.valueOf(nextPayId.getAndIncrement()), expire);
+                r.str("name") == null ? "" : r.str("name"), pwd, recommUserId, r.str("postTime"), expire);
+        pre.ifengPayId = String.valueOf(server.payMethods.registrationOrder(pre.orderTitle, () -> open(pre)));
         preUsers.put(phone, pre);
         return Reply.ok()
                 .put("retDesc", "请支付开通服务")
                 .put("preUserId", String.valueOf(pre.preUserId))
                 .put("ifengPayId", pre.ifengPayId)
-                .put("thirdPrePayId", pre.thirdPrePayId)
+                .put("thirdPrePayId", "pre" + pre.ifengPayId)
                 .put("payExpireTime", pre.payExpireTime)
                 .put("ip", clientIp())
                 .put("orderTitle", pre.orderTitle)
                 .put("orderMemo", pre.orderMemo)
                 .put("orderFee", pre.orderFee);
+    }
+
+    /** Paying a registration's order opens its account. */
+    private Account open(PreUser pre) {
+        Account acc = server.createAccount(pre.phone, pre.pwdMd5, pre.name);
+        acc.recommender = pre.recommUserId;
+        pre.account = acc;
+        return acc;
+    }
+
+    /**
+     * U, cmd 88 (the app's cmd 37): ifengPayId and postTime of a registration. Refused while its
+     * order is unpaid; once paid, the account it opened.
+     */
+    private Reply getPreUserInfo(Request r) {
+        for (PreUser pre : preUsers.values()) {
+            if (pre.ifengPayId.equals(r.str("ifengPayId")) && pre.postTime != null && pre.postTime.equals(r.str("postTime"))) {
+                Account acc = pre.account;
+                if (acc == null) {
+                    return Reply.fail("订单未支付");
+                }
+                return Reply.ok()
+                        .put("userId", String.valueOf(acc.userId))
+                        .put("ifengPayId", pre.ifengPayId)
+                        .put("thirdPayId", "wx" + pre.ifengPayId)
+                        .put("payStatus", PayMethods.PAID)
+                        .put("srvStartTime", acc.srvCardStartDate)
+                        .put("srvEndTime", acc.srvCardEndDate);
+            }
+        }
+        return Reply.fail("注册信息不存在");
     }
 
     /** U, cmd 104: recCode -> recName. */

@@ -2,7 +2,8 @@
 // (service recharge product and orders, wallet, bank cards, withdrawals, bills, referral profit),
 // with the request fields of the app's WebUpData builders and the reply fields its
 // WebDataAnalytical parsers read. Paying is a billing service that is not rebuilt: orders stay
-// unpaid, and only a test's markPaid pays one. Money moves only through the app's own flows (a
+// unpaid, and only a test's markPaid pays one (a registration's order too: paying it opens the
+// account). Money moves only through the app's own flows (a
 // paid recharge extends the service and shares profit up the recommender chain; a withdrawal
 // lowers the balance), besides a test's credit.
 package com.hk.galraria.server;
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 public final class PayMethods {
 
@@ -64,20 +66,22 @@ public final class PayMethods {
     private static final class Order {
         final int id;
         /** who ordered (whose order list shows it) and whose service it extends */
-        final long owner;
-        final long recharged;
+        long owner;
+        long recharged;
         final String title;
         final String createTime;
         final String expireTime;
         String payTime = "";
         String payType = "";
         String payStatus = UNPAID;
+        /** A registration's order (user/voipRegister): paying it opens the account. */
+        Supplier<Account> opens;
 
-        Order(int id, long owner, Account recharged, LocalDateTime now) {
+        Order(int id, long owner, long recharged, String title, LocalDateTime now) {
             this.id = id;
             this.owner = owner;
-            this.recharged = recharged.userId;
-            this.title = PRODUCT_NAME + "充值-" + recharged.phone;
+            this.recharged = recharged;
+            this.title = title;
             this.createTime = TIME.format(now);
             this.expireTime = TIME.format(now.plusHours(ORDER_EXPIRE_HOURS));
         }
@@ -155,10 +159,17 @@ public final class PayMethods {
         order.payTime = TIME.format(now);
         order.payType = "微信支付";
 
-        Account acc = server.findByUserId(order.recharged);
-        LocalDateTime end = LocalDateTime.parse(acc.srvCardEndDate, TIME);
-        acc.srvCardEndDate = TIME.format((end.isAfter(now) ? end : now).plusYears(1));
-        acc.srvCardStatus = "1";
+        Account acc;
+        if (order.opens != null) { // the account comes with its year of service
+            acc = order.opens.get();
+            order.owner = acc.userId;
+            order.recharged = acc.userId;
+        } else {
+            acc = server.findByUserId(order.recharged);
+            LocalDateTime end = LocalDateTime.parse(acc.srvCardEndDate, TIME);
+            acc.srvCardEndDate = TIME.format((end.isAfter(now) ? end : now).plusYears(1));
+            acc.srvCardStatus = "1";
+        }
 
         Wallet owner = wallet(order.owner);
         addBill(owner, OUT, BILL_RECHARGE, order.id, SALE_PRICE, owner.balance, "wechat",
@@ -202,6 +213,14 @@ public final class PayMethods {
         return id;
     }
 
+    /** A user/voipRegister registration's order, unpaid; markPaid opens the account with opens. */
+    synchronized int registrationOrder(String title, Supplier<Account> opens) {
+        Order order = new Order(nextOrderId++, 0, 0, title, now());
+        order.opens = opens;
+        orders.add(order);
+        return order.id;
+    }
+
     /** a registered with b's referral code. */
     public void setRecommender(Account a, Account b) {
         a.recommender = b.userId;
@@ -226,7 +245,7 @@ public final class PayMethods {
         if (target == null) {
             return Reply.fail("该手机号未注册");
         }
-        Order order = new Order(nextOrderId++, acc.userId, target, now());
+        Order order = new Order(nextOrderId++, acc.userId, target.userId, PRODUCT_NAME + "充值-" + target.phone, now());
         orders.add(order);
         Map<String, Object> payOrder = new LinkedHashMap<String, Object>();
         payOrder.put("id", order.id);

@@ -957,6 +957,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 				if(!bSucess||m_Linster== null){
 					Log.e("VOIP", "---获取注册信息--失败-:"+sRequstString);
 					m_TaskDialog.showDialog(sRequstString, false, 5);
+					if (m_Linster != null) m_Linster.onCmdEvent(false, null);
 					return;
 				}else{
 					m_TaskDialog.showDialog("获取注册信息成功！", false, 2);
@@ -2023,6 +2024,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 				if (bSucess) {
 					m_IfengStarDataApi.setMemoryInfo("prepareRegPhone", sMobilePhone);
 					m_IfengStarDataApi.setMemoryInfo("prepareRegPwd", sPwd);
+					m_IfengStarDataApi.setMemoryInfo("postTime", sPostTime);// 查询注册的支付(37)用
 				}
 				Message msg = new Message();
 				msg.what = 1;

@@ -8,8 +8,8 @@ import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * 支付-订单: shows the order kept in memory. There is no payment SDK, so the pay button only
- * says the payment was not completed.
+ * 支付-订单: shows the order kept in memory. There is no payment SDK, so the pay button says the
+ * payment was not completed and passes PAY_ORDER to the host, which checks the order.
  */
 public class PayOrderView extends PayCommView implements CommView, View.OnClickListener {
 
@@ -32,6 +32,7 @@ public class PayOrderView extends PayCommView implements CommView, View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.wechat_pay_order_btn) {
             showDialog(m_Context, UNPAID_TIPS);
+            sendViewEvent(PAY_ORDER);
         }
     }
 }

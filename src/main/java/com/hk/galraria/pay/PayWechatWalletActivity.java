@@ -44,6 +44,14 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 		Init();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 从绑定银行卡等界面回来，重新获取银行卡
+		m_IfengStarDataApi.DelBankCardAll();
+		GetBankInfo();
+	}
+
 	private void Init() {
 		InitView();
 		setTopView();

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hk.galraria.AppHost;
-import com.hk.galraria.app.PrentView;
-import com.hk.galraria.factory.ViewConst;
+import com.hk.galraria.login.LoginActivity;
 import com.hk.galraria.register.NormalRegActivity;
 import com.hk.galraria.voip.R;
 
@@ -43,16 +38,14 @@ public class PayStartTest {
 	}
 
 	/**
-	 * Registers with the recommender of the app's code file (the first account) on the register
-	 * screen (started by its own intent over the launcher); returns the pay screen it opens.
+	 * Registers on the register screen with the recommender of the app's code file (the first
+	 * account), with a new image code; returns the pay screen it opens.
 	 */
-	private PayStartActivity register(String phone, String pwd) {
-		host.launch();
-		final NormalRegActivity reg = host.open(new Intent(RuntimeEnvironment.getApplication(), NormalRegActivity.class));
-		assertTrue(host.waitFor(() -> !AppHost.text(reg, R.id.register_invite).isEmpty(), 10000));
+	private PayStartActivity register(final NormalRegActivity reg, String phone, String pwd) {
 		AppHost.type(reg, R.id.register_phone, phone);
-		final ImageView image = (ImageView) reg.findViewById(R.id.register_getcode);
-		assertTrue(host.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, 10000));
+		reg.findViewById(R.id.register_getcode).performClick();
+		assertTrue(host.waitFor(() -> host.server.accountMethods.imageCode(phone) != null
+				&& ((ImageView) reg.findViewById(R.id.register_getcode)).getDrawable() instanceof BitmapDrawable, 10000));
 		AppHost.type(reg, R.id.register_code, host.server.accountMethods.imageCode(phone));
 		AppHost.type(reg, R.id.register_pwd1, pwd);
 		AppHost.type(reg, R.id.register_pwd2, pwd);
@@ -62,42 +55,45 @@ public class PayStartTest {
 		return host.openNext(reg);
 	}
 
-	@Test
-	public void payingAfterRegisteringShowsTheOrderAndItsStepsAndStaysUnpaid() {
-		host.server.addAccount("13900000030", "secret30", "推荐人乙");
-		PayStartActivity pay = register("13900000031", "secret31");
-		assertEquals("13900000031", text(pay.findViewById(R.id.body), R.id.pay_accounts));
+	/** Pays on the pay screen: its order step, billing, the registration's check. */
+	private void pay(final PayStartActivity pay) {
+		assertEquals("13600002201", text(pay.findViewById(R.id.body), R.id.pay_accounts));
 		assertEquals("198.00", text(pay.findViewById(R.id.body), R.id.pay_money));
 		pay.findViewById(R.id.pay_start).performClick();
 		host.idle();
-		assertNull(shadowOf(pay).getNextStartedActivity());
+		assertEquals("开通服务", AppHost.text(pay, R.id.pay_order_title_tv));
+		pay.findViewById(R.id.wechat_pay_order_btn).performClick();
+		assertTrue(host.waitFor(() -> pay.findViewById(R.id.pay_order_title_tv) == null, 10000));
+	}
 
-		// The pay steps, as the screen's own view factory makes them.
-		PrentView order = pay.setBodyView(pay.createView(ViewConst.PAY_ORDER));
-		assertEquals("开通服务", text(order, R.id.pay_order_title_tv));
-		assertEquals("198.00", text(order, R.id.pay_order_money_tv));
-		assertTrue(!text(order, R.id.pay_order_time_tv).isEmpty());
-		order.findViewById(R.id.wechat_pay_order_btn).performClick();
+	@Test
+	public void anUnpaidRegistrationFailsAndOnceThePaymentIsMadeItSucceedsAndLogsIn() {
+		host.server.addAccount("13600002200", "secret00", "推荐人乙");
+		host.launch();
+		final NormalRegActivity reg = host.open(new Intent(RuntimeEnvironment.getApplication(), NormalRegActivity.class));
+		assertTrue(host.waitFor(() -> !AppHost.text(reg, R.id.register_invite).isEmpty(), 10000));
+
+		PayStartActivity pay = register(reg, "13600002201", "secret01");
+		pay(pay);
+		assertEquals("订单未支付", AppHost.taskMessage());
+		assertTrue(pay.findViewById(R.id.pay_fail_login) != null);
+		assertNull(host.server.findByPhone("13600002201"));
+		pay.findViewById(R.id.pay_fail_re_register).performClick();
 		host.idle();
-		assertEquals("支付未完成：本应用未接入微信支付，订单仍为未支付", AppHost.taskMessage());
+		assertTrue(pay.isFinishing());
 
-		PrentView check = pay.setBodyView(pay.createView(ViewConst.RECHARGE_ONLINE));
-		assertEquals("开通服务", text(check, R.id.check_order_title_tv));
-		PrentView succeed = pay.setBodyView(pay.createView(ViewConst.VIEW_PAY_SUCCEED));
-		assertEquals("900001", text(succeed, R.id.pay_succeed_ifengstar_id));
-		assertEquals("", text(succeed, R.id.pay_succeed_wechat_pay_state));
-
-		final List<Integer> events = new ArrayList<Integer>();
-		int[][] steps = { { ViewConst.VIEW_PAY_CANCEL, R.id.pay_cancel_register, R.id.pay_cancel_login },
-				{ ViewConst.VIEW_PAY_FAIL, R.id.pay_fail_re_register, R.id.pay_fail_login } };
-		for (int[] step : steps) {
-			PrentView view = pay.setBodyView(pay.createView(step[0]));
-			view.setViewEventLinster(nEvent -> events.add(nEvent));
-			view.findViewById(step[1]).performClick();
-			view.findViewById(step[2]).performClick();
-		}
-		assertEquals(Arrays.asList(ViewConst.PAY_CANCEL_REGISTER, ViewConst.PAY_CANCEL_LOGIN,
-				ViewConst.PAY_FAIL_REGISTER, ViewConst.PAY_FAIL_LOGIN), events);
-		assertNull(host.server.findByPhone("13900000031"));
+		pay = register(reg, "13600002201", "secret01");
+		host.server.payMethods.markPaid(Long.parseLong(pay.m_IfengStarDataApi.getMemoryInfo("ifengPayId", "")));
+		pay(pay);
+		assertEquals("支付成功", AppHost.text(pay, R.id.pay_succeed_wechat_pay_state));
+		assertEquals(100001, host.server.findByPhone("13600002201").recommender);
+		pay.findViewById(R.id.pay_succed_start_login).performClick();
+		LoginActivity login = host.openNext(pay);
+		AppHost.type(login, R.id.login_accounts, "13600002201");
+		AppHost.type(login, R.id.login_password, "secret01");
+		login.findViewById(R.id.login_start).performClick();
+		host.answer(login, 0);
+		assertEquals("1", login.m_IfengStarDataApi.getMemoryInfo("loginstatus", ""));
+		assertTrue(pay.isFinishing());
 	}
 }

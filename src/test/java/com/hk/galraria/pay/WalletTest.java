@@ -82,19 +82,14 @@ public class WalletTest {
 		host.answer(bank, 0);
 	}
 
-	/**
-	 * Binds a card through the no-card question, comes back and opens the withdrawal again, which
-	 * lists the card the bank card screen loaded (the app keeps it; no request).
-	 */
+	/** Binds a card through the no-card question and comes back to the withdrawal, which lists it. */
 	private PayWechatWalletActivity withdrawalWithACard(MyWalletAty wallet) {
-		PayWechatWalletActivity first = openWithdrawal(wallet);
-		BankCardActivity bank = openBankCards(first);
+		PayWechatWalletActivity withdraw = openWithdrawal(wallet);
+		BankCardActivity bank = openBankCards(withdraw);
 		addCard(bank, "赵六", 2);
 		bank.findViewById(R.id.comm_title_left).performClick();
-		first.findViewById(R.id.comm_title_left).performClick();
-		wallet.findViewById(R.id.wechat_wallet_iv).performClick();
-		PayWechatWalletActivity withdraw = host.openNext(wallet);
-		host.idle();
+		host.returnTo(withdraw);
+		host.answer(withdraw, 0);
 		return withdraw;
 	}
 
