@@ -160,6 +160,16 @@ public class AppHost {
 		return bos.toByteArray();
 	}
 
+	/** The recommender code inside a downloaded apk, or null while it is not a whole zip. */
+	public static String codeIn(java.io.File apk) {
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
+			java.util.Scanner code = new java.util.Scanner(zip.getInputStream(zip.getEntry("assets/code.txt")), "UTF-8");
+			return code.useDelimiter("\\A").next();
+		} catch (IOException | NullPointerException e) {
+			return null;
+		}
+	}
+
 	/** Puts one contact with one number into the contacts provider the picker's result is read from. */
 	public void contact(long id, String number) {
 		Contacts.numbers.put(String.valueOf(id), number);

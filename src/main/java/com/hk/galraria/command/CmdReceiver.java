@@ -61,6 +61,9 @@ import java.io.File;
 import java.security.SecureRandom;
 import java.text.NumberFormat;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 命令接收器
  */
@@ -713,6 +716,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
                             if (!bSucess && nRequstCode!=0&&(!OtherUtil.isEmpty(sAccountName)||!OtherUtil.isEmpty(sAccountPwd))) {
 									startActivity(context, LoginActivity.class);// 模块登录页面
 							}
+							if (bSucess && m_Linster != null) m_Linster.onCmdEvent(true, null);
 						}
 					});
 				}
@@ -1506,74 +1510,16 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 	private void downloadExclusiveApk(final Context context,String... args){
 		String sDownloadUrl = context.getResources().getString(R.string.share_soft_link_addr)+m_IfengStarDataApi.getGlobalInfo("excluApkPath","");
 		String sFilePath = getFilePathByExcluApp(context);
-		final String sDownLaodType = args[0];
-		m_HttpUtils = new HttpUtils();
-		m_HttpUtils.download(sDownloadUrl, sFilePath, true,true,
-						new RequestCallBack<File>() {
-
-							@Override
-							public void onStart() {
-								super.onStart();
-								LogUtil.e("VOIP", "开始下载");									
-								if (!"0".equals(sDownLaodType)) {									
-									createNotification(context);
-								}
-							}
-
-							@Override
-							public void onLoading(long total, long current,
-									boolean isUploading) {
-								super.onLoading(total, current, isUploading);
-								LogUtil.e("VOIP", "正在下载" + current + "/"+ total);
-								if (!"0".equals(sDownLaodType)) {
-									if (m_RemoteViews != null&& m_NotificationManager != null) {
-										NumberFormat nf = NumberFormat.getNumberInstance();
-										nf.setMaximumFractionDigits(2);
-										m_RemoteViews.setTextViewText(
-												R.id.notificationPercent, nf
-														.format(((float) current / total) * 100) + "%");
-										m_RemoteViews.setProgressBar(
-												R.id.notificationProgress, (int) total,
-												(int) current, false);
-										m_NotificationManager.notify(notification_id,
-												m_Notification);
-									}
-								}
-							}
-
-							@Override
-							public void onSuccess(ResponseInfo<File> responseInfo) {
-								LogUtil.e("VOIP", "下载成功"
-										+ responseInfo.result.getPath());
-								if ("1".equals(sDownLaodType)) {
-									String sFilePath = responseInfo.result.getPath();
-									successNotification(context, sFilePath, "下载成功", false);
-								}
-							}
-
-							@Override
-							public void onFailure(HttpException error, String msg) {
-								int nECode = error.getExceptionCode();
-								LogUtil.e("VOIP", "下载错误" + msg + " 错误代码："
-										+ nECode);
-								switch (nECode) {
-								case 0:
-									failureNotification(context, "权限拒绝，下载失败");
-									break;
-								case 416:
-									if (!"0".equals(sDownLaodType)) {
-										m_IfengStarDataApi
-												.getGlobalInfo(
-														"localExcluApkPath", "-1");
-									}
-									break;
-								default:
-									failureNotification(context, "下载失败");
-									break;
-								}
-
-							}
-						});
+		// 交给UpdataService下载，它同时打出文件分享所发的zip
+		try {
+			JSONObject param = new JSONObject();
+			param.put("downloadUrl", sDownloadUrl);
+			param.put("savePath", sFilePath);
+			param.put("fromType", 1);
+			param.put("verName", OtherUtil.getString(context, R.string.app_name));
+			context.startService(new Intent("com.hk.galraria.action.updateapk").putExtra("webvalue", param.toString()));
+		} catch (JSONException e) {
+		}
 	}
 	
 	/**

@@ -203,7 +203,7 @@ public class HelpActivity extends HelpCommActivity implements  ActivityResultLis
 	 * 检查版本更新
 	 */
 	private void checkVersion() {
-		String sSeedUserId = "0";
+		String sSeedUserId = m_IfengStarDataApi.getGlobalInfo("recommUserId", "0");
 		if ("0".equals(sSeedUserId) || "-1".equals(sSeedUserId)) {
 			String sParam = m_IfengStarWebApi.getWebUpdata().getSeedAppVersion();
 			ShowNetDialog(132, "检查版本更新", "检查版本更新", "检查版本更新失败", sParam, 3);

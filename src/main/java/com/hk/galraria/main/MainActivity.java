@@ -86,7 +86,7 @@ public class MainActivity extends MainCommActivity implements
 		if(OtherUtil.isEmpty(sLastName))return;
 		String sDefViewUid = m_IfengStarDataApi.getGlobalInfo("recommUserId","0");
 		if(!"0".equals(sDefViewUid) && !"-1".equals(sDefViewUid)){
-			CmdReceiver.sendCmd(this, 81, "0");
+			if(isLogined()) CmdReceiver.sendCmd(this, 81, "0");// 未登录时自动登录成功后再检查
 		}else{
 			CmdReceiver.sendCmd(this, 82, "0");
 		}
@@ -120,6 +120,8 @@ public class MainActivity extends MainCommActivity implements
 						public void onCmdEvent(boolean bSucceed, Object object) {
 							SetTopMiddleContent("已登录[在线]");
 							hiddNetWordPrompt(View.GONE);
+							String sRecommUserId = m_IfengStarDataApi.getGlobalInfo("recommUserId","0");
+							if(!"0".equals(sRecommUserId) && !"-1".equals(sRecommUserId)) CmdReceiver.sendCmd(MainActivity.this, 81, "0");
 						}});
 					CmdReceiver.sendCmd(this, 48);
 				}

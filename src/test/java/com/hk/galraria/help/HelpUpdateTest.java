@@ -28,6 +28,7 @@ import com.hk.galraria.dialog.AskDialog;
 import com.hk.galraria.login.LoginActivity;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.more.MoreActivity;
+import com.hk.galraria.server.Account;
 import com.hk.galraria.voip.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +59,9 @@ public class HelpUpdateTest {
 		host.server.addAccount("13700000051", "helppass", "帮助");
 		host.server.versionMethods.publish(122, "1.2.2", apk);
 		HelpActivity help = openHelp(host.login("13700000051", "helppass"));
-		help.findViewById(R.id.about_checkNewVersion).performClick();
-		host.answer(help, 0);
-		assertEquals(help.getString(R.string.new_version), AppHost.taskMessage());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-
-		final Intent[] install = new Intent[1];
-		assertTrue(host.waitFor(() -> (install[0] = shadowOf(help).getNextStartedActivity()) != null, 10000));
-		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+		Intent install = checkAndInstall(help);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		ProgressBar progress = (ProgressBar) help.findViewById(R.id.help_load_pb);
 		assertEquals(apk.length, progress.getMax());
 		assertEquals(apk.length, progress.getProgress());
@@ -108,10 +102,46 @@ public class HelpUpdateTest {
 		assertTrue(!askShown());
 
 		host.server.versionMethods.publish(122, "1.2.2", AppHost.apk());
+		newStartOffersTheNewVersion();
+	}
+
+	@Test
+	public void startWithASavedLoginOfARecommendedAccountOffersTheNewerVersion() throws IOException {
+		Account me = host.server.addAccount("13700000054", "helppass", "帮助");
+		host.server.payMethods.setRecommender(me, host.server.addAccount("13700000055", "helppass", "推荐"));
+		host.server.versionMethods.publish(122, "1.2.2", AppHost.apk());
+		host.login("13700000054", "helppass");
+		newStartOffersTheNewVersion();
+	}
+
+	@Test
+	public void checkNewVersionOfARecommendedAccountInstallsItsRecommendersApk() throws IOException {
+		Account me = host.server.addAccount("13700000056", "helppass", "帮助");
+		Account rec = host.server.addAccount("13700000057", "helppass", "推荐");
+		host.server.payMethods.setRecommender(me, rec);
+		host.server.versionMethods.publish(122, "1.2.2", AppHost.apk());
+		Intent install = checkAndInstall(openHelp(host.login("13700000056", "helppass")));
+		assertEquals("x:" + rec.referralCode(), AppHost.codeIn(new File(install.getData().getPath())));
+	}
+
+	/** A new start of the app with the saved login: the main screen offers the newer version. */
+	private void newStartOffersTheNewVersion() {
 		host.restartProcess();
-		final MainActivity newer = host.launch();
+		MainActivity main = host.launch();
 		assertTrue(host.waitFor(() -> askShown(), 10000));
-		assertEquals(newer.getString(R.string.new_version), AppHost.taskMessage());
+		assertEquals(main.getString(R.string.new_version), AppHost.taskMessage());
+	}
+
+	/** Help's check finds the newer version and its confirmed download is installed; the install intent. */
+	private Intent checkAndInstall(final HelpActivity help) {
+		help.findViewById(R.id.about_checkNewVersion).performClick();
+		host.answer(help, 0);
+		assertEquals(help.getString(R.string.new_version), AppHost.taskMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		final Intent[] install = new Intent[1];
+		assertTrue(host.waitFor(() -> (install[0] = shadowOf(help).getNextStartedActivity()) != null, 10000));
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		return install[0];
 	}
 
 	/** Main's icon6 opens More, whose first icon opens Help. */

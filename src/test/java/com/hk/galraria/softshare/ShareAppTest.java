@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,14 +93,9 @@ public class ShareAppTest {
 	}
 
 	@Test
-	public void softManagerDownloadsTheExclusiveApkAndSharesTheLink() throws Exception {
-		Account acc = loginWithPublishedApk("13700000041");
+	public void softManagerSharesTheLink() throws Exception {
+		loginWithPublishedApk("13700000041");
 		Activity manager = host.open(new Intent(RuntimeEnvironment.getApplication(), SoftManagerActivity.class));
-		manager.findViewById(R.id.soft_manger_body_load_down).performClick();
-		final File apk = exclusiveFile(".apk");
-		assertTrue(host.waitFor(() -> codeIn(apk) != null, 10000));
-		assertEquals("x:" + acc.referralCode(), codeIn(apk));
-
 		manager.findViewById(R.id.soft_manger_body_share).performClick();
 		host.idle();
 		assertEquals("请选择分享方式 ", AppHost.taskMessage());
@@ -114,22 +108,16 @@ public class ShareAppTest {
 	}
 
 	@Test
-	public void updataServiceDownloadsTheExclusiveApkAndZipsIt() throws Exception {
+	public void softManagerDownloadsTheExclusiveApkAndTheFileShareSendsItsZip() throws Exception {
 		Account acc = loginWithPublishedApk("13700000042");
-		MainActivity main = host.mainController.get();
-		// The intent SoftShareContentActivity.shareSoftFile starts the service with.
-		JSONObject param = new JSONObject();
-		param.put("downloadUrl", main.getString(R.string.share_soft_link_addr) + main.m_IfengStarDataApi.getGlobalInfo("excluApkPath", ""));
-		File apk = exclusiveFile(".apk");
-		apk.getParentFile().mkdirs(); // as the caller's getFilePath does
-		param.put("savePath", apk.getPath());
-		param.put("fromType", 1);
-		param.put("verName", main.getString(R.string.app_name));
-		main.startService(new Intent("com.hk.galraria.action.updateapk").putExtra("webvalue", param.toString()));
+		final MainActivity main = host.mainController.get();
+		Activity manager = host.open(new Intent(RuntimeEnvironment.getApplication(), SoftManagerActivity.class));
+		manager.findViewById(R.id.soft_manger_body_load_down).performClick();
+		host.idle();
 		host.startServices();
 		assertTrue(host.waitFor(() -> "1".equals(main.m_IfengStarDataApi.getMemoryInfo("down_apk_status", "0")), 10000));
-
-		assertEquals("x:" + acc.referralCode(), codeIn(apk));
+		File apk = exclusiveFile(".apk");
+		assertEquals("x:" + acc.referralCode(), AppHost.codeIn(apk));
 		ZipFile zip = new ZipFile(exclusiveFile(".zip"));
 		try {
 			assertArrayEquals(Files.readAllBytes(apk.toPath()), readAll(zip.getInputStream(zip.getEntry(apk.getName()))));
@@ -137,6 +125,15 @@ public class ShareAppTest {
 			zip.close();
 		}
 		assertEquals("122", main.m_IfengStarDataApi.getGlobalInfo("lastExcluApkVersion", "0"));
+
+		manager.findViewById(R.id.soft_manger_body_share).performClick();
+		host.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick(); // 文件
+		host.idle();
+		click(sheet(), 2);
+		Intent send = shadowOf(manager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("application/x-zip-compressed", send.getType());
+		assertEquals(exclusiveFile(".zip").getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 	}
 
 	@Test
@@ -173,20 +170,6 @@ public class ShareAppTest {
 	private static File exclusiveFile(String ext) {
 		return new File(Environment.getExternalStorageDirectory(), "ifengstar/exclu/"
 				+ RuntimeEnvironment.getApplication().getString(R.string.app_name) + ext);
-	}
-
-	/** The recommender code inside a downloaded apk, or null while it is not a whole zip. */
-	private static String codeIn(File apk) {
-		try {
-			ZipFile zip = new ZipFile(apk);
-			try {
-				return new String(readAll(zip.getInputStream(zip.getEntry("assets/code.txt"))), "UTF-8");
-			} finally {
-				zip.close();
-			}
-		} catch (IOException | NullPointerException e) {
-			return null;
-		}
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
