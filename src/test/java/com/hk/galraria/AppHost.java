@@ -289,6 +289,16 @@ public class AppHost {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The row the list shows on screen at the position, once laid out. */
+	public View shown(android.widget.ListView list, int position) {
+		idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}

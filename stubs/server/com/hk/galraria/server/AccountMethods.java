@@ -17,13 +17,10 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,7 +111,7 @@ public final class AccountMethods {
 
     /** GET ...VeriCode.do?no=<phone>&postTime=<t>: a new code for the phone, as a PNG. */
     private void imageCode(HttpExchange ex, Map<String, String> codes) throws IOException {
-        String phone = query(ex.getRequestURI().getRawQuery()).get("no");
+        String phone = BackendStandIn.query(ex.getRequestURI().getRawQuery()).get("no");
         if (phone == null || phone.isEmpty()) {
             BackendStandIn.respond(ex, 400, "text/plain; charset=UTF-8",
                     "no phone".getBytes(StandardCharsets.UTF_8));
@@ -148,21 +145,6 @@ public final class AccountMethods {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bos);
         return bos.toByteArray();
-    }
-
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw == null) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 
     /** The register image code for the phone matches (letter case aside). */

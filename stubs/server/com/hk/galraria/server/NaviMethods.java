@@ -9,13 +9,10 @@ package com.hk.galraria.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -201,7 +198,7 @@ public final class NaviMethods {
      * the account's last heartbeat positions with a fix, newest first; 403 for a wrong secret.
      */
     private void trackPage(HttpExchange ex) throws IOException {
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = BackendStandIn.query(ex.getRequestURI().getRawQuery());
         String uid = q.get("uid");
         String curTime = q.get("curTime");
         Account acc = server.findByUserId(parseLong(uid));
@@ -279,20 +276,5 @@ public final class NaviMethods {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw == null) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 }

@@ -76,12 +76,6 @@ public class FriendTest {
 		host.answer(login, 0);
 	}
 
-	/** The row the list shows on screen at the position. */
-	private View shown(ListView list, int position) {
-		host.idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	/** Each row's name and phone text, from the row view the list's adapter makes. */
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
@@ -147,12 +141,12 @@ public class FriendTest {
 		FriendActivity friends = openFriends();
 		ListView list = list(friends, R.id.show_friend_lv);
 
-		shown(list, 0).findViewById(R.id.item_friend_layt).performLongClick();
+		host.shown(list, 0).findViewById(R.id.item_friend_layt).performLongClick();
 		assertEquals("是否删除好友\n\n13800000112", AppHost.dialogMessage(friends));
 		host.answer(friends, R.id.button_n);
 		assertEquals(2, list.getCount());
 
-		shown(list, 0).findViewById(R.id.item_friend_layt).performLongClick();
+		host.shown(list, 0).findViewById(R.id.item_friend_layt).performLongClick();
 		host.answer(friends, R.id.button_y);
 		host.answer(friends, 0);
 		assertEquals(Arrays.asList("13800000113"), friendsOf(me));
@@ -243,7 +237,7 @@ public class FriendTest {
 		AppHost.type(search, R.id.add_friend_search_keystr_et, "13912340151");
 		search.findViewById(R.id.comm_title_right).performClick();
 		host.answer(search, 0);
-		View add = shown(list(search, R.id.add_friend_show_lv), 0).findViewById(R.id.add_friend_btn);
+		View add = host.shown(list(search, R.id.add_friend_show_lv), 0).findViewById(R.id.add_friend_btn);
 		assertEquals(View.VISIBLE, add.getVisibility());
 		add.performClick();
 		host.answer(search, 0);
@@ -254,7 +248,7 @@ public class FriendTest {
 		friends.findViewById(R.id.new_friend_layt).performClick();
 		NewFriendActivity requests = host.openNext(friends);
 		host.answer(requests, 0);
-		View row = shown(list(requests, R.id.new_fiend_lv), 0);
+		View row = host.shown(list(requests, R.id.new_fiend_lv), 0);
 		assertEquals("陈一", ((TextView) row.findViewById(R.id.friend_user_name_tv)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.friend_status_btn_layt).getVisibility());
 	}
@@ -274,15 +268,15 @@ public class FriendTest {
 		ListView list = list(requests, R.id.new_fiend_lv);
 		assertEquals(Arrays.asList("沈三|手机号  13800000163", "卫一|手机号  13800000161"), names(list));
 
-		shown(list, 1).findViewById(R.id.friend_receive_btn).performClick();
+		host.shown(list, 1).findViewById(R.id.friend_receive_btn).performClick();
 		host.answer(requests, 0);
 		host.answer(requests, 0);
-		shown(list, 0).findViewById(R.id.friend_refuse_btn).performClick();
+		host.shown(list, 0).findViewById(R.id.friend_refuse_btn).performClick();
 		host.answer(requests, 0);
 		host.answer(requests, 0);
-		assertEquals("已拒绝", ((TextView) shown(list, 0).findViewById(R.id.friend_user_status_des_tv)).getText().toString());
-		assertEquals("已同意", ((TextView) shown(list, 1).findViewById(R.id.friend_user_status_des_tv)).getText().toString());
-		assertEquals(View.GONE, shown(list, 1).findViewById(R.id.friend_status_btn_layt).getVisibility());
+		assertEquals("已拒绝", ((TextView) host.shown(list, 0).findViewById(R.id.friend_user_status_des_tv)).getText().toString());
+		assertEquals("已同意", ((TextView) host.shown(list, 1).findViewById(R.id.friend_user_status_des_tv)).getText().toString());
+		assertEquals(View.GONE, host.shown(list, 1).findViewById(R.id.friend_status_btn_layt).getVisibility());
 		assertEquals(Arrays.asList("13800000161"), friendsOf(b));
 		assertEquals(Arrays.asList("13800000162"), friendsOf(a));
 		assertEquals(0, friendsOf(c).size());
@@ -400,7 +394,7 @@ public class FriendTest {
 		assertEquals(names(list(friends, R.id.show_friend_lv)), names(list(friendView, R.id.show_friend_lv)));
 		friends.addContentView(friendView, new android.view.ViewGroup.LayoutParams(-1, -1));
 		ListView formList = list(friendView, R.id.show_friend_lv);
-		View row = shown(formList, 1);
+		View row = host.shown(formList, 1);
 		row.findViewById(R.id.item_friend_layt).performLongClick();
 		assertEquals("是否删除好友\n\n13912340183", AppHost.dialogMessage(friends));
 		host.answer(friends, R.id.button_n);

@@ -13,10 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.hk.galraria.AppHost;
 import com.hk.galraria.login.LoginActivity;
@@ -31,10 +29,6 @@ public class PayStartTest {
 	@After
 	public void stop() {
 		host.stop();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/**
@@ -57,8 +51,8 @@ public class PayStartTest {
 
 	/** Pays on the pay screen: its order step, billing, the registration's check. */
 	private void pay(final PayStartActivity pay) {
-		assertEquals("13600002201", text(pay.findViewById(R.id.body), R.id.pay_accounts));
-		assertEquals("198.00", text(pay.findViewById(R.id.body), R.id.pay_money));
+		assertEquals("13600002201", AppHost.text(pay.findViewById(R.id.body), R.id.pay_accounts));
+		assertEquals("198.00", AppHost.text(pay.findViewById(R.id.body), R.id.pay_money));
 		pay.findViewById(R.id.pay_start).performClick();
 		host.idle();
 		assertEquals("开通服务", AppHost.text(pay, R.id.pay_order_title_tv));

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hk.galraria.AppHost;
 import com.hk.galraria.main.MainActivity;
@@ -59,15 +58,6 @@ public class RechargeTest {
 		host.answer(serv, 0);
 		assertTrue(serv.isFinishing());
 		return host.openNext(serv);
-	}
-
-	private View shown(ListView list, int position) {
-		host.idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -143,16 +133,16 @@ public class RechargeTest {
 		host.answer(note, 0);
 		ListView list = (ListView) note.findViewById(R.id.recharge_note_lv);
 		assertEquals(1, list.getCount());
-		View row = shown(list, 0);
-		assertEquals("一年服务充值-13800000046", text(row, R.id.recharge_title_tv));
-		assertEquals("198.00", text(row, R.id.recharge_money_tv));
-		assertEquals("未支付", text(row, R.id.recharge_order_state_tv));
+		View row = host.shown(list, 0);
+		assertEquals("一年服务充值-13800000046", AppHost.text(row, R.id.recharge_title_tv));
+		assertEquals("198.00", AppHost.text(row, R.id.recharge_money_tv));
+		assertEquals("未支付", AppHost.text(row, R.id.recharge_order_state_tv));
 
 		host.server.payMethods.markPaid(host.server.payMethods.lastOrderId(me));
 		note.findViewById(R.id.comm_title_right).performClick();
 		host.answer(note, 0);
-		row = shown(list, 0);
-		assertEquals("已支付", text(row, R.id.recharge_order_state_tv));
-		assertEquals("微信支付", text(row, R.id.recharge_type_tv));
+		row = host.shown(list, 0);
+		assertEquals("已支付", AppHost.text(row, R.id.recharge_order_state_tv));
+		assertEquals("微信支付", AppHost.text(row, R.id.recharge_type_tv));
 	}
 }

@@ -116,15 +116,6 @@ public class WalletTest {
 		return bills;
 	}
 
-	private View shown(ListView list, int position) {
-		host.idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theWalletLeadsToWithdrawalBillsAndTheReferralBonus() {
 		host.server.addAccount("13800000051", "wallet51", "孙一");
@@ -158,8 +149,8 @@ public class WalletTest {
 		withdraw.findViewById(R.id.comm_title_left).performClick();
 		ListView bills = (ListView) openBills(wallet).findViewById(R.id.payment_details_lv);
 		assertEquals(1, bills.getCount());
-		assertEquals("提现", text(shown(bills, 0), R.id.payment_title_tv));
-		assertEquals("-30.00", text(shown(bills, 0), R.id.payment_money_tv));
+		assertEquals("提现", AppHost.text(host.shown(bills, 0), R.id.payment_title_tv));
+		assertEquals("-30.00", AppHost.text(host.shown(bills, 0), R.id.payment_money_tv));
 	}
 
 	@Test
@@ -194,9 +185,9 @@ public class WalletTest {
 		addCard(bank, "赵六", 3);
 		ListView list = (ListView) bank.findViewById(R.id.show_bank_card_lv);
 		assertEquals(1, list.getCount());
-		View row = shown(list, 0);
-		assertEquals("中国建设银行", text(row, R.id.bank_name_tv));
-		assertEquals(CARD, text(row, R.id.bank_card_tv));
+		View row = host.shown(list, 0);
+		assertEquals("中国建设银行", AppHost.text(row, R.id.bank_name_tv));
+		assertEquals(CARD, AppHost.text(row, R.id.bank_card_tv));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, list.getItemIdAtPosition(0));
 		assertEquals("是否删除此银行卡？", AppHost.dialogMessage(bank));
@@ -218,17 +209,17 @@ public class WalletTest {
 		PayPaymentDetailListsActivity screen = openBills(wallet);
 		ListView bills = (ListView) screen.findViewById(R.id.payment_details_lv);
 		assertEquals(2, bills.getCount());
-		assertEquals("分润", text(shown(bills, 0), R.id.payment_title_tv));
-		assertEquals("+19.80", text(shown(bills, 0), R.id.payment_money_tv));
-		assertEquals("充值", text(shown(bills, 1), R.id.payment_title_tv));
+		assertEquals("分润", AppHost.text(host.shown(bills, 0), R.id.payment_title_tv));
+		assertEquals("+19.80", AppHost.text(host.shown(bills, 0), R.id.payment_money_tv));
+		assertEquals("充值", AppHost.text(host.shown(bills, 1), R.id.payment_title_tv));
 
-		bills.performItemClick(shown(bills, 0), 0, 0);
+		bills.performItemClick(host.shown(bills, 0), 0, 0);
 		PayPaymentDetailsActivity one = host.openNext(screen);
 		ListView detail = (ListView) one.findViewById(R.id.payment_details_lv);
 		assertEquals(1, detail.getCount());
-		assertEquals("分润", text(shown(detail, 0), R.id.payment_title_tv));
-		assertEquals("+19.80", text(shown(detail, 0), R.id.payment_money_tv));
-		assertEquals(text(shown(bills, 0), R.id.payment_time_tv), text(shown(detail, 0), R.id.payment_time_tv));
+		assertEquals("分润", AppHost.text(host.shown(detail, 0), R.id.payment_title_tv));
+		assertEquals("+19.80", AppHost.text(host.shown(detail, 0), R.id.payment_money_tv));
+		assertEquals(AppHost.text(host.shown(bills, 0), R.id.payment_time_tv), AppHost.text(host.shown(detail, 0), R.id.payment_time_tv));
 	}
 
 	@Test

@@ -46,10 +46,6 @@ public class ShareFormsTest {
 		return host.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class));
 	}
 
-	private static String text(View form, int id) {
-		return ((TextView) form.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void shareActivityShowsThePageAndShareViewThePlacesWhereTheMapMoves() {
 		host.server.addAccount("13800000401", "form01", "甲");
@@ -74,7 +70,7 @@ public class ShareFormsTest {
 		ListAdapter adapter = around.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, around);
-			rows.add(text(row, R.id.poi) + "|" + text(row, R.id.address));
+			rows.add(AppHost.text(row, R.id.poi) + "|" + AppHost.text(row, R.id.address));
 		}
 		assertEquals(Arrays.asList("福田站|深南大道与益田路交汇处", "深圳市民中心|福中三路"), rows);
 		assertEquals(rows.size(), view.getAroundPoi().size());
@@ -93,12 +89,12 @@ public class ShareFormsTest {
 		assertTrue(view instanceof MapSendNaviView);
 		final int[] event = new int[1];
 		((MapSendNaviView) view).setViewEventLinster(n -> event[0] = n);
-		assertEquals("广东省深圳市福田区深南大道与益田路交汇处", text(view, R.id.send_navi_addr_et));
+		assertEquals("广东省深圳市福田区深南大道与益田路交汇处", AppHost.text(view, R.id.send_navi_addr_et));
 
 		((TextView) view.findViewById(R.id.send_phone_num_et)).setText("13800000412");
 		((TextView) view.findViewById(R.id.send_content_et)).setText("福田站见");
 		view.findViewById(R.id.send_navi_ok_layt).performClick();
-		assertTrue(host.waitFor(() -> "任务取消或失败(任务非正常结束状态)".equals(text(view, R.id.show_point_tv)), 15000));
+		assertTrue(host.waitFor(() -> "任务取消或失败(任务非正常结束状态)".equals(AppHost.text(view, R.id.show_point_tv)), 15000));
 		String taskId = share.m_IfengStarDataApi.getMemoryInfo("taskId", "");
 		assertEquals(NaviMethods.OFFLINE, host.server.naviMethods.status(Long.parseLong(taskId)));
 		assertEquals("13800000412", share.m_IfengStarDataApi.getGlobalInfo("phone_Num", ""));

@@ -25,8 +25,12 @@ public class DatabaseHelperGlobal extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// 每次设置都是 insert，同名的旧值被替换
-		db.execSQL("create table " + TABLE_NAME + " ("
+		createNameValueTable(db, TABLE_NAME);
+	}
+
+	/** name/value 键值表：每次设置都是 insert，同名的旧值被替换 */
+	static void createNameValueTable(SQLiteDatabase db, String sTable) {
+		db.execSQL("create table " + sTable + " ("
 				+ "ID INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "name text UNIQUE ON CONFLICT REPLACE,"
 				+ "value text"

@@ -25,12 +25,7 @@ public class DatabaseHelperMemory extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// 每次设置都是 insert，同名的旧值被替换
-		db.execSQL("create table " + TABLE_NAME + " ("
-				+ "ID INTEGER PRIMARY KEY AUTOINCREMENT,"
-				+ "name text UNIQUE ON CONFLICT REPLACE,"
-				+ "value text"
-				+ ");");
+		DatabaseHelperGlobal.createNameValueTable(db, TABLE_NAME);
 	}
 
 	@Override
