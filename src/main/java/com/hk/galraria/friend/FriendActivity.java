@@ -62,6 +62,7 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				ViewUtil.startActy(FriendActivity.this, FriendDetailActivity.class, 0, m_newFriendAdapter.getItem(arg2).get("friendUserId"));
 			}
 		});
 		

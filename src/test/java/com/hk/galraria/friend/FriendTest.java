@@ -131,6 +131,18 @@ public class FriendTest {
 	}
 
 	@Test
+	public void tappingAFriendsRowOpensThatFriendsDetail() {
+		Account me = host.server.addAccount("13800000105", "friend05", "周一");
+		host.server.friendMethods.befriend(me, host.server.addAccount("13800000106", "friend06", "吴二"));
+		host.server.friendMethods.befriend(me, host.server.addAccount("13800000107", "friend07", "郑三"));
+		main = host.login("13800000105", "friend05");
+		FriendActivity friends = openFriends();
+		ListView rows = list(friends, R.id.show_friend_lv);
+		rows.performItemClick(host.shown(rows, 1), 1, 1);
+		assertEquals("郑三", AppHost.text(host.openNext(friends), R.id.friend_name_tv));
+	}
+
+	@Test
 	public void longPressAndConfirmDeletesTheFriend() {
 		Account me = host.server.addAccount("13800000111", "friend11", "孙一");
 		Account b = host.server.addAccount("13800000112", "friend12", "李二");
