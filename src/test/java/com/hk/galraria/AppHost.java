@@ -299,6 +299,17 @@ public class AppHost {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** A finger on the list at the row's centre: down, held for the millis, then up. */
+	public void touch(android.widget.ListView list, int position, long millis) {
+		View row = shown(list, position);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + millis, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}

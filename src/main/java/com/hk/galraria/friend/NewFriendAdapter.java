@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hk.galraria.utils.ViewUtil;
@@ -125,13 +126,14 @@ public class NewFriendAdapter extends BaseAdapter{
 		}
 		else if(2 == m_nFriendType){
 			m_friendViewHolder.m_friend_user_phone_tv.setText("手机号  " + map.get("mobilePhone"));
+			m_friendViewHolder.m_item_friend_layt.setOnClickListener(new MyOnClickListener(position));
 			m_friendViewHolder.m_item_friend_layt.setOnLongClickListener(new View.OnLongClickListener() {
 				
 				@Override
 				public boolean onLongClick(View v) {
 					Map<String,String> map = getItem(position);
 					m_iFriendListener.doFriend(map.get("mobilePhone") + "@$#&" + map.get("friendId"), 1);
-					return false;
+					return true;
 				}
 			});
 		}
@@ -157,6 +159,9 @@ public class NewFriendAdapter extends BaseAdapter{
 				case R.id.friend_refuse_btn:
 					Map<String, String> map2 = getItem(nposition);
 					m_iFriendListener.doFriend(map2.get("applyId"), 4);
+					break;
+				case R.id.item_friend_layt:
+					((ListView)v.getParent()).performItemClick(v, nposition, nposition);
 					break;
 				default:
 					break;

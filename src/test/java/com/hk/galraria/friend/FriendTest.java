@@ -1,6 +1,7 @@
 package com.hk.galraria.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,7 +140,7 @@ public class FriendTest {
 		main = host.login("13800000105", "friend05");
 		FriendActivity friends = openFriends();
 		ListView rows = list(friends, R.id.show_friend_lv);
-		rows.performItemClick(host.shown(rows, 1), 1, 1);
+		host.touch(rows, 1, 0);
 		assertEquals("郑三", AppHost.text(host.openNext(friends), R.id.friend_name_tv));
 	}
 
@@ -153,9 +155,10 @@ public class FriendTest {
 		FriendActivity friends = openFriends();
 		ListView list = list(friends, R.id.show_friend_lv);
 
-		host.shown(list, 0).findViewById(R.id.item_friend_layt).performLongClick();
+		host.touch(list, 0, ViewConfiguration.getLongPressTimeout() + 100);
 		assertEquals("是否删除好友\n\n13800000112", AppHost.dialogMessage(friends));
 		host.answer(friends, R.id.button_n);
+		assertNull(shadowOf(friends).getNextStartedActivity());
 		assertEquals(2, list.getCount());
 
 		host.shown(list, 0).findViewById(R.id.item_friend_layt).performLongClick();
