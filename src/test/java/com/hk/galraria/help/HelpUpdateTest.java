@@ -97,7 +97,8 @@ public class HelpUpdateTest {
 		host.login("13700000053", "helppass");
 		host.restartProcess();
 		final MainActivity same = host.launch();
-		assertTrue(host.waitFor(() -> "121".equals(same.m_IfengStarDataApi.getGlobalInfo("pApkVersion", "")), 10000));
+		assertTrue(host.waitFor(() -> "121".equals(same.m_IfengStarDataApi.getGlobalInfo("pApkVersion", ""))
+				&& "1".equals(same.m_IfengStarDataApi.getMemoryInfo("loginstatus", "0")), 10000));
 		host.idle();
 		assertTrue(!askShown());
 
