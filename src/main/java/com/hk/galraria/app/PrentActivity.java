@@ -328,7 +328,7 @@ public abstract class PrentActivity extends Activity implements TitleConst,ViewC
 			if (Build.VERSION.SDK_INT >= 33) {
 				registerReceiver(ServCmdReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				registerReceiver(ServCmdReceiver, filter, getPackageName() + ".permission.C2D_MESSAGE".substring(0, 0) + android.Manifest.permission.BROADCAST_STICKY.substring(0, 0) + getApplicationInfo().packageName + ".showDialog", null);
+				registerReceiver(ServCmdReceiver, filter, getPackageName() + ".showDialog", null);
 			}
 		} else {
 			// 注销广播，接收设置服务、注销等广播

@@ -263,6 +263,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 					@Override
 					public void onResult(boolean bSucess, int nRequstCode,String sRequstString, String sJsonData) {							
 						m_TaskDialog.showDialog(sRequstString, false, 2);
+						if (bSucess && m_Linster != null) m_Linster.onCmdEvent(true, null);
 						
 					}
 			});
@@ -1217,7 +1218,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 			@Override
 			public void onResult(boolean bSucess, int nRequstCode, String sRequstString, String sJsonData) {
 				m_TaskDialog.showDialog(sRequstString, false, 3);
-				getActivity(context).finish();
+				if (bSucess) getActivity(context).finish();
 			}
 		});		
 	}
@@ -1488,7 +1489,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 							case 416:
 								String sFilePath = m_IfengStarDataApi
 										.getGlobalInfo(
-												"localApkPath", "-1");
+												"localApkPath", getFilePath(context));
 								successNotification(context, sFilePath,
 										"已存在更新文件，点击安装", true);
 								break;
@@ -1668,7 +1669,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 			@Override
 			public void onResult(boolean bSucess, int nRequstCode, String sRequstString, String sJsonData) {
 				m_TaskDialog.showDialog(sRequstString, false, -1);
-				m_Handler.sendEmptyMessageDelayed(0, 2000);
+				if (bSucess) m_Handler.sendEmptyMessageDelayed(0, 2000);
 			}
 		});
 	}
@@ -1772,7 +1773,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 				String sPhone = s.toString();
 				if(OtherUtil.isPhone(sPhone)){
 					if (loginOrReg == 1) {
-						sendCmd(context,2, sPhone, sIvId);
+						sendCmd(context,54, sPhone, sIvId);
 					}else if (loginOrReg ==0) {
 						sendCmd(context,2, sPhone, sIvId);
 					}

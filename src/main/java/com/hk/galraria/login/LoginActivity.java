@@ -230,7 +230,7 @@ public class LoginActivity extends PayCommActivity implements ActivityResultList
 	}
 	
 	public static boolean isMobileNO(String mobiles){
-		if(mobiles.length()>=11){
+		if(mobiles.matches("1\\d{10}")){
 		return true;
 		}else{
 		return false;

@@ -118,6 +118,7 @@ public class MainActivity extends MainCommActivity implements
 
 						@Override
 						public void onCmdEvent(boolean bSucceed, Object object) {
+							if (!bSucceed) return;
 							SetTopMiddleContent("已登录[在线]");
 							hiddNetWordPrompt(View.GONE);
 							String sRecommUserId = m_IfengStarDataApi.getGlobalInfo("recommUserId","0");

@@ -1,5 +1,6 @@
 package com.hk.galraria.main;
 
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +76,11 @@ public abstract class MainCommActivity extends PayCommActivity {
 				
 			case HANDLER_SERVICE_STARTED:
 				sResult = m_IfengStarDataApi.getMemoryInfo("service_started", "0");
-				"1".equals(sResult);
+				// The subclass asks to turn GPS on when the service starts without it.
+				if ("1".equals(sResult) && !((LocationManager) getSystemService(LOCATION_SERVICE))
+						.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+					DoStartServiceForOpenGPS();
+				}
 				break;
 				
 			case HANDLER_UDP_STARTED:

@@ -82,6 +82,8 @@ public class PaymentDetailsAdapter extends BaseAdapter {
 		m_paymentViewHolder.m_title_tv.setText(sTitle);
 		m_paymentViewHolder.m_time_tv.setText(map.get("billingTime"));
 		m_paymentViewHolder.m_money_tv.setText(getMoney(map.get("balanceBefore"), map.get("balanceAfter")));
+		m_paymentViewHolder.m_title_tv.setTag(map.get("billingId"));
+		m_paymentViewHolder.m_time_tv.setTag(map.get("billingType"));
 		return contentView;
 	}
 	

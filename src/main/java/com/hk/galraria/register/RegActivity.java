@@ -210,10 +210,14 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 		try {
 			InputStreamReader isr = new InputStreamReader(am.open(FILE_NAME));
 			BufferedReader br = new BufferedReader(isr);
+			try {
 			String line = "";
 			// Lines are joined with no separator, so "AB" and "CD" become "ABCD".
 			while((line = br.readLine()) != null){
 				m_sRecCode += line;
+			}
+			} finally {
+				br.close();
 			}
 		} catch (IOException e) {
 		}

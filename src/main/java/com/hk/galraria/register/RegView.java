@@ -57,9 +57,13 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 		try {
 			InputStreamReader isr = new InputStreamReader(am.open(FILE_NAME));
 			BufferedReader br = new BufferedReader(isr);
+			try {
 			String line = "";
 			while((line = br.readLine()) != null){
 				m_sRecCode += line;
+			}
+			} finally {
+				br.close();
 			}
 			// 去掉不区分大小写的 "x:" 前缀
 			if (m_sRecCode.toLowerCase().startsWith("x:")) {

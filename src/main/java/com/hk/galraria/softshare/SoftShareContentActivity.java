@@ -274,9 +274,8 @@ private  void shareSoftFile()
 	
 	private void cmdShareApk()
 	{
-		// This reads "localApkPath", while shareSoftFile checks "localExcluApkPath"; both fall
-		// back to the same default path.
-		String sFilePath = m_IfengStarDataApi.getGlobalInfo("localApkPath",
+		// The same key and default as the check in shareSoftFile.
+		String sFilePath = m_IfengStarDataApi.getGlobalInfo("localExcluApkPath",
 				getFilePath());
 		// Replaces only ".apk", unlike the plain "apk" replacement in shareSoftFile.
 		sFilePath=sFilePath.replace(".apk", ".zip");

@@ -23,7 +23,7 @@ public class UserReChargeActivity extends PayCommActivity implements
 		ActivityResultListener, View.OnClickListener {
 
 	/**
-	 * A static reference to the last created instance; it is never cleared when the activity is
+	 * A static reference to the last created instance; it is cleared when that activity is
 	 * destroyed.
 	 */
 	public static UserReChargeActivity instants;
@@ -117,6 +117,12 @@ public class UserReChargeActivity extends PayCommActivity implements
 	@Override
 	protected void doBackEvent() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instants == this) instants = null;
 	}
 
 	/**

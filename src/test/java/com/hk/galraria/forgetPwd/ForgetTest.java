@@ -2,11 +2,16 @@ package com.hk.galraria.forgetPwd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import android.os.Looper;
 
 import com.hk.galraria.AppHost;
 import com.hk.galraria.login.LoginActivity;
@@ -72,6 +77,8 @@ public class ForgetTest {
 		String wrong = host.server.accountMethods.smsCode("13800000012").equals("000000") ? "111111" : "000000";
 		change(forget, wrong, "newpass2", "newpass2");
 		assertTrue(host.waitFor(() -> "验证码错误".equals(AppHost.taskMessage()), 10000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(!forget.isFinishing());
 		assertEquals(old, host.server.findByPhone("13800000012").pwdMd5);
 	}
 }

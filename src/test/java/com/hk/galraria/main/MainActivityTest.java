@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -47,6 +49,14 @@ public class MainActivityTest {
 		assertTrue(host.waitFor(() -> !main.m_IfengStarDataApi.getGlobalInfo("udp_port", "").isEmpty(), 5000));
 		assertEquals("127.0.0.1", main.m_IfengStarDataApi.getGlobalInfo("udp_ip", ""));
 		assertEquals(String.valueOf(host.server.getUdpPort()), main.m_IfengStarDataApi.getGlobalInfo("udp_port", ""));
+	}
+
+	@Test
+	public void serviceStartWithGpsOffAsksToTurnItOn() throws Exception {
+		MainActivity main = host.launch();
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		host.startServices();
+		assertEquals("请开启GPS定位，便于记录您的足迹", AppHost.dialogMessage(main));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.hk.galraria.AppHost;
+import com.hk.galraria.factory.ViewConst;
+import com.hk.galraria.factory.ViewFactory;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.privcenter.BankCardActivity;
 import com.hk.galraria.server.Account;
@@ -220,6 +223,15 @@ public class WalletTest {
 		assertEquals("分润", AppHost.text(host.shown(detail, 0), R.id.payment_title_tv));
 		assertEquals("+19.80", AppHost.text(host.shown(detail, 0), R.id.payment_money_tv));
 		assertEquals(AppHost.text(host.shown(bills, 0), R.id.payment_time_tv), AppHost.text(host.shown(detail, 0), R.id.payment_time_tv));
+
+		View form = ViewFactory.create(screen, ViewConst.PAYMENT_DETAILS2);
+		screen.addContentView(form, new ViewGroup.LayoutParams(-1, -1));
+		final ListView formBills = (ListView) form.findViewById(R.id.payment_details_lv);
+		assertTrue(host.waitFor(() -> "分润".equals(AppHost.text(host.shown(formBills, 0), R.id.payment_title_tv)), 10000));
+		formBills.performItemClick(host.shown(formBills, 0), 0, 0);
+		ListView formDetail = (ListView) host.openNext(screen).findViewById(R.id.payment_details_lv);
+		assertTrue(formDetail.getCount() > 0);
+		assertEquals("+19.80", AppHost.text(host.shown(formDetail, 0), R.id.payment_money_tv));
 	}
 
 	@Test

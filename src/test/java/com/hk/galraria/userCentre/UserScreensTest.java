@@ -93,6 +93,10 @@ public class UserScreensTest {
 		modifi.findViewById(R.id.modifi_getcode).performClick();
 		assertTrue(host.waitFor(() -> host.server.accountMethods.smsCode(acc.phone) != null, 10000));
 		AppHost.type(modifi, R.id.modifi_newPhone, "13900000002");
+		AppHost.type(modifi, R.id.modifi_veri_code, host.server.accountMethods.smsCode(acc.phone).equals("000000") ? "111111" : "000000");
+		modifi.findViewById(R.id.modifi_change).performClick();
+		assertTrue(host.waitFor(() -> "验证码错误".equals(AppHost.taskMessage()), 10000));
+		assertTrue(!modifi.isFinishing());
 		AppHost.type(modifi, R.id.modifi_veri_code, host.server.accountMethods.smsCode(acc.phone));
 		modifi.findViewById(R.id.modifi_change).performClick();
 		assertTrue(host.waitFor(() -> modifi.isFinishing(), 10000));
