@@ -91,10 +91,10 @@ public final class Frame {
                 s32(u, loc + 5) / 600000.0, loc + 19 <= n - 1 ? time(u, loc + 13) : null, sender);
     }
 
-    /** The app's GPS time takes 8 from the hour without moving the date, so the hour may be negative. */
+    /** The time block as the protocol has it; null when a field is out of range (an hour of -5). */
     private static LocalDateTime time(byte[] b, int i) {
         try {
-            return LocalDateTime.of(2000 + b[i], b[i + 1], b[i + 2], 0, b[i + 4], b[i + 5]).plusHours(b[i + 3]);
+            return LocalDateTime.of(2000 + b[i], b[i + 1], b[i + 2], b[i + 3], b[i + 4], b[i + 5]);
         } catch (java.time.DateTimeException e) {
             return null;
         }

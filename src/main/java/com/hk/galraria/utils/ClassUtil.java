@@ -46,9 +46,8 @@ public class ClassUtil {
 					}
 				} catch (Exception e) {
 					LogUtil.e(LogConst.TAG, LogUtil.getLogHeadInfo() +"Try catch:" + e.getMessage());
-					// Stops scanning at the first activity class that fails to load, so later
-					// entries are not checked.
-					break;
+					// An activity class that fails to load is skipped; the later entries are checked.
+					continue;
 				}
 			}
 		}

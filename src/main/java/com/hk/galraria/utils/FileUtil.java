@@ -44,8 +44,11 @@ public class FileUtil {
 				FileOutputStream fos = new FileOutputStream(sFilePath
 						+ sFileName);
 				// getBytes uses the platform default charset.
-				fos.write(sText.getBytes());
-				fos.close();
+				try {
+					fos.write(sText.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				LogUtil.e(LogConst.TAG, LogUtil.getLogHeadInfo() +"Try catch:" + e.getMessage());
 			}

@@ -11,6 +11,7 @@ import com.hk.galraria.ifengstar.udp.GaoDeNetLoca;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds intents that open map apps by package name and checks whether those apps are installed.
@@ -98,10 +99,9 @@ public class MapApi {
 	public void StartGdMap(double destLat, double destLng) {
 		try {
 			Intent intent = new Intent("android.intent.action.VIEW");
-			// %f prints six decimals and follows the default locale, so a comma may appear as the
-			// decimal mark.
+			// %f prints six decimals, with a point as the decimal mark whatever the default locale.
 			String sIntent = String
-					.format("androidamap://navi?sourceApplication=appname&lat=%f&lon=%f&dev=1&style=2",
+					.format(Locale.US, "androidamap://navi?sourceApplication=appname&lat=%f&lon=%f&dev=1&style=2",
 							destLat, destLng);
 			intent.setData(Uri.parse(sIntent));
 			intent.setPackage(MapApi.m_sName_GdMap);

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -58,5 +60,28 @@ public class IfengStarDataApiTest {
 		assertEquals("13800000000", cursor.getString(0));
 		cursor.close();
 		assertEquals(Arrays.asList(1, 1, 2), told);
+	}
+
+	@Test
+	public void aRowIsFoundAtTheUriItsInsertGaveAndANewsRowUpdatesByItsArticleNo() {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues poi = new ContentValues();
+		poi.put("poiId", "B0FFG1");
+		poi.put("address", "市民中心");
+		Uri row = resolver.insert(Uri.parse("content://com.hk.galraria.voip/fav_poi"), poi);
+		Cursor cursor = resolver.query(row, new String[] { "address" }, null, null, null);
+		assertEquals(1, cursor.getCount());
+		cursor.moveToFirst();
+		assertEquals("市民中心", cursor.getString(0));
+		cursor.close();
+		assertEquals("vnd.android.cursor.item/fav_poi", resolver.getType(row));
+
+		Uri news = Uri.parse("content://com.hk.galraria.voip/newsmsg");
+		ContentValues item = new ContentValues();
+		item.put("article_no", 4711);
+		item.put("read", 0);
+		resolver.insert(news, item);
+		item.put("read", 1);
+		assertEquals(1, resolver.update(news, item, "article_no=?", new String[] { "4711" }));
 	}
 }

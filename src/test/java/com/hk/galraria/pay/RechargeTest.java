@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.hk.galraria.AppHost;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.server.Account;
+import com.hk.galraria.server.BackendStandIn;
 import com.hk.galraria.userCentre.UserActivity;
 import com.hk.galraria.userCentre.UserReChargeActivity;
 import com.hk.galraria.voip.R;
@@ -127,12 +128,18 @@ public class RechargeTest {
 	public void historyListsTheOrdersWithTheirStateAndRefreshes() {
 		Account me = host.server.addAccount("13800000046", "payme46", "钱六");
 		UserReChargeActivity recharge = openRecharge(openUser("13800000046", "payme46"));
+		// with ten made before, more orders than the server's default page of ten
+		for (int i = 0; i < 10; i++) {
+			String sign = BackendStandIn.md5("rechargePhone=&userId=" + me.userId + me.pwdMd5);
+			host.server.dispatch("a=pay&m=applyRechargeOrder&arg={\"rechargePhone\":\"\",\"userId\":\"" + me.userId
+					+ "\",\"appSecret\":\"" + sign + "\"}");
+		}
 		order(openServRecharge(recharge), "13800000046").findViewById(R.id.comm_title_left).performClick();
 		recharge.findViewById(R.id.recharge_note_layt).performClick();
 		PayRechargeNoteActivity note = host.openNext(recharge);
 		host.answer(note, 0);
 		ListView list = (ListView) note.findViewById(R.id.recharge_note_lv);
-		assertEquals(1, list.getCount());
+		assertEquals(11, list.getCount());
 		View row = host.shown(list, 0);
 		assertEquals("一年服务充值-13800000046", AppHost.text(row, R.id.recharge_title_tv));
 		assertEquals("198.00", AppHost.text(row, R.id.recharge_money_tv));

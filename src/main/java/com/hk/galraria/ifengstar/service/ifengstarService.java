@@ -495,6 +495,7 @@ public class ifengstarService extends Service{
     // Each unregister throws IllegalArgumentException if the receiver was never registered, so
     // this has to pair with the registration in onCreate.
     RegBroadRecevier(false);
+    regScreenEventObvers(false);
  	if(m_gPSManager!=null){
  		m_gPSManager.close();
  	}

@@ -66,8 +66,7 @@ public class GpsInfoTool {
 	// 获取时间
 	public String GetCurTime()
 	{
-		// "hh" is the 12-hour clock with no AM/PM field, so 14:05 and 02:05 format the same.
-		SimpleDateFormat data_fromat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+		SimpleDateFormat data_fromat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Date curDate =new Date(System.currentTimeMillis());//获取当前时间   
 		String curTime=data_fromat.format(curDate);/*   格式化当前时间 */  
 		return curTime;
@@ -254,12 +253,14 @@ public class GpsInfoTool {
 			
 			if(data!=null)
 			{
-				// Six bytes: two-digit year, month 1-12, day, hour minus 8, minute, second; the
-				// date fields are not moved, so an hour before 8 goes negative, e.g. 03 gives -5.
+				// Six bytes: two-digit year, month 1-12, day, hour, minute, second, of the fix time
+				// 8 hours back (China time to UTC), the date rolling back with it: 03:00 on the 6th
+				// gives 19:00 on the 5th.
+				data=new Date(data.getTime() - 8 * 60 * 60 * 1000L);
 				bCurTime=new byte[]{(byte) (data.getYear()%100),
 						(byte) (data.getMonth() + 1),
 						(byte) data.getDate(),
-						(byte) (data.getHours()-8), 
+						(byte) data.getHours(), 
 						(byte) data.getMinutes(),
 						(byte) data.getSeconds()};
 			}

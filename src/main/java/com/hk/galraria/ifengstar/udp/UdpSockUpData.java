@@ -60,7 +60,7 @@ public class UdpSockUpData {
 		// parameter gives 3. Commands 0x100 and 0x101 add one byte for the subtype written below.
 		int nLen = 3;
 		if (sParam != null && sParam.length() > 0) {
-			nLen += sParam.length();
+			nLen += sParam.getBytes().length;
 			if (nCmd == 0x100 || nCmd == 0x101)
 				nLen += 1;
 		}
@@ -83,9 +83,8 @@ public class UdpSockUpData {
 			} else if (nCmd == 0x101) {
 				buffer.append(2);
 			}
-			// Only sParam.length() bytes of the default-charset encoding are copied, and nLen
-			// counts characters, so both assume one byte per character.
-			buffer.append(sParam.getBytes(), 0, sParam.length());
+			// All bytes of the default-charset encoding are copied, as nLen counts them.
+			buffer.append(sParam.getBytes(), 0, sParam.getBytes().length);
 
 		}
 		ArrayList<Byte> Sendbuf = null;

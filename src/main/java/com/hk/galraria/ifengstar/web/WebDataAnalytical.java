@@ -228,6 +228,9 @@ public class WebDataAnalytical  implements FieldNameMemory {
 			if(cmdType==87){//第三方支付
 				if(nRetCode==1){
 					paramPayRegUser(userJson);
+					// the pre-user query (requestGetPreUserInfo) is answered under 87 too, so the
+					// later 87 branch is never reached
+					paramGetPreUserInfo(userJson);
 				}
 			}else
 			if(cmdType==20){//服务卡注册

@@ -73,7 +73,13 @@ public class WebDownData
 		   catch (JSONException e) 
 		   {
 			   e.printStackTrace();
-		   	    
+			   if (userJson == null)
+			   {
+				   // not JSON: no status of the previous call may stay
+				   sRetDesc ="请求到的数据缺少必填项"; 
+				   nRetCode =0;
+				   nstaCode =-1; 
+			   }
 		   }	
 		   catch (Exception e) 
 		   {

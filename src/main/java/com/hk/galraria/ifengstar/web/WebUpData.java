@@ -64,7 +64,7 @@ public class WebUpData extends WebUpDataComFun {
         JSONObject jsobject = new JSONObject();
         jsobject.put("columnId", sNewsType);
         jsobject.put("count", "20");
-        if (!nNewId.endsWith("0")) {
+        if (!"0".equals(nNewId)) {
             jsobject.put("newsId", nNewId);
         }
         jsobject.put("getType", "1");
@@ -1138,8 +1138,8 @@ public class WebUpData extends WebUpDataComFun {
         String sUserId = getUserId();
         if (null != sUserId && sUserId.length() > 0) {
             m_treeMap.put("userId", getUserId());
-            m_treeMap.put("pageNo", 1);
-            m_treeMap.put("pageSize", 10);
+            m_treeMap.put("pageNo", sPageNo);
+            m_treeMap.put("pageSize", sPageSize);
             m_treeMap.put("appType", getAppType());
             m_treeMap.put("appVersion", getAppVersion());
             m_treeMap.put("appCookie", getAppCoke());

@@ -77,9 +77,13 @@ public class configManger
 			{	
 			   
 				// m_Service is null once stopped, so check the running flag first
-				if ((m_bRuning==true)&&(IsNetConnect(m_Service)))
+				if (m_bRuning==true)
 				{
-					reqDevConfig();
+					if (IsNetConnect(m_Service))
+					{
+						reqDevConfig();
+					}
+					// polls on while offline, so the config is fetched once the network is back
 					m_handler.sendEmptyMessageDelayed(0, 60 * 1000);
 				}
 				return false;
@@ -104,7 +108,8 @@ public class configManger
 				{
 					LogUtil.e(TAG, "sJsonData="+ sJsonData);	
 		
-					if (bSuccess ==true)
+					// a reply after onDestory, or after an earlier reply was taken, is dropped
+					if (bSuccess ==true && m_bRuning ==true)
 					{
 						 try 
 						 {

@@ -16,11 +16,12 @@ public class IfengStarUdpApi {
 	private static final String TAG = IfengStarUdpApi.class.getName();
 	private Context m_context = null; 
 	private Thread m_recv_cmd_thread = null;   // 接收数据
+	private Runnable m_recv_cmd_runnable = null;
 	private Thread m_send_cmd_thread = null;   // 发送数据
 	
 	private UdpSockUpData m_upd2ServData = null;//向服务器发送数据
 	private UdpSockDownData m_downFromServData = null;//从服务器接收的数据
-	private boolean m_revThreadRuning = true;
+	private volatile boolean m_revThreadRuning = true;
 	private onUdpResultLinster m_onUdpResultLinster = null;
 	/**
 	 * UDP客户端
@@ -32,7 +33,7 @@ public class IfengStarUdpApi {
 		m_upd2ServData = new UdpSockUpData(mContext);
 		
 		m_downFromServData = new UdpSockDownData(mContext);
-		m_recv_cmd_thread = new Thread(new Runnable() {
+		m_recv_cmd_thread = new Thread(m_recv_cmd_runnable = new Runnable() {
 			@Override
 			public void run()
 			{
@@ -83,7 +84,11 @@ public class IfengStarUdpApi {
 	public void startWork( )
 	{
 		m_revThreadRuning = true;
-		m_recv_cmd_thread.start();	
+		// a thread still in its loop goes on; one that ended after stopWork is replaced
+		if(m_recv_cmd_thread.getState() == Thread.State.TERMINATED)
+			m_recv_cmd_thread = new Thread(m_recv_cmd_runnable);
+		if(m_recv_cmd_thread.getState() == Thread.State.NEW)
+			m_recv_cmd_thread.start();	
 	}
 		
 	/**
@@ -167,6 +172,7 @@ public class IfengStarUdpApi {
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}		
 	}
 

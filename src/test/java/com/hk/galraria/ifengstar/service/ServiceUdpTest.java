@@ -8,17 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import android.app.Application;
@@ -28,6 +33,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
@@ -267,16 +274,24 @@ public class ServiceUdpTest {
 		Location net = new Location(LocationManager.NETWORK_PROVIDER);
 		net.setLatitude(39.908823);
 		net.setLongitude(116.397470);
-		net.setTime(System.currentTimeMillis());
+		// 04:30 on 6 March in China
+		net.setTime(Instant.parse("2026-03-05T20:30:00Z").toEpochMilli());
 		shadowOf(locations).simulateLocation(net);
 
-		online(me, "udp802");
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			online(me, "udp802");
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertTrue(frames(me, 0).isEmpty());
 		Frame beat = frames(me, 1).get(0);
 		assertEquals("1", global("net_loca_state"));
 		assertEquals(0x83, beat.locFlag);
 		assertEquals(116.397470, beat.lng, 0.00001);
 		assertEquals(39.908823, beat.lat, 0.00001);
+		assertEquals(LocalDateTime.of(2026, 3, 5, 20, 30), beat.time);
 	}
 
 	// ---- job 2: receive a destination ----
@@ -399,9 +414,40 @@ public class ServiceUdpTest {
 		assertTrue(await(() -> params(me, 257).contains("9101"), 10000));
 		assertTrue(host.server.sendToAccount(me.macId, BackendStandIn.UDP_NEWS, "9102," + new String(new char[130]).replace('\0', 'x')));
 		assertTrue(await(() -> params(me, 257).contains("9102"), 10000));
+		assertTrue(host.server.sendToAccount(me.macId, BackendStandIn.UDP_NEWS, "新闻9103,通知"));
+		assertTrue(await(() -> params(me, 257).contains("新闻9103"), 10000));
 	}
 
-	// ---- job 5: navigator installed or removed ----
+	// ---- job 5: the config (the UDP address) ----
+
+	@Test
+	public void theConfigIsFetchedOnceTheNetworkIsBack() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo[] up = cm.getAllNetworkInfo();
+		NetworkInfo active = cm.getActiveNetworkInfo();
+		AppHost.offline(app);
+		host.launch();
+		host.startServices();
+		advance(2);
+		for (NetworkInfo info : up) {
+			shadowOf(cm).setNetworkInfo(info.getType(), info);
+		}
+		shadowOf(cm).setActiveNetworkInfo(active);
+		advance(60);
+		assertTrue(await(() -> !"".equals(global("udp_ip")), 5000));
+	}
+
+	@Test
+	public void aConfigReplyAfterTheConfigIsStoppedIsDropped() throws Exception {
+		ServiceController<ifengstarService> service = Robolectric.buildService(ifengstarService.class).create();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		service.get().m_configManger.onDestory();
+		host.waitFor(() -> false, 2000);
+		assertEquals("", global("udp_ip"));
+		service.destroy();
+	}
+
+	// ---- job 6: navigator installed or removed ----
 
 	@Test
 	public void installingOrRemovingANavigatorUpdatesTheChoice() throws Exception {
