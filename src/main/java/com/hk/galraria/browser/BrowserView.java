@@ -218,8 +218,8 @@ public class BrowserView extends BrowserCommView implements CommView,View.OnClic
 
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
-				// Returning true without calling confirm or cancel on the result means no alert
-				// dialog is shown.
+				// No alert dialog is shown; confirming the result lets the page's script go on.
+				result.confirm();
 				return true;
 			}
 			

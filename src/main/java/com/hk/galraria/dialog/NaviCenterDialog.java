@@ -77,6 +77,12 @@ public class NaviCenterDialog extends PayCommActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_aNavi_icon.recycle();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int nId = v.getId();
 		switch (nId) {

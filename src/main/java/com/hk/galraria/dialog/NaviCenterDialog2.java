@@ -93,6 +93,12 @@ public class NaviCenterDialog2 extends PayCommActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		m_aNavi_icon.recycle();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int nId = v.getId();
 		switch (nId) {

@@ -89,6 +89,7 @@ public class ShowNaviDialog extends PayCommActivity implements View.OnClickListe
 				try {
 					HandleMessage(msg);
 				} catch (Exception e) {
+					finish();
 				}
 				return false;
 			}
@@ -116,8 +117,8 @@ public class ShowNaviDialog extends PayCommActivity implements View.OnClickListe
 			}
 		} else if (nWhat == HANDLE_START_NAVI) {
 			m_bRuning = false;
-			// Extra "y" is latitude and "x" longitude; unparsable values throw here and the
-			// callback swallows it, so finish is skipped.
+			// Extra "y" is latitude and "x" longitude; missing or unparsable values throw here and
+			// the callback closes the dialog.
 			NaviUtil.getInstance(getApplicationContext()).startNavi(Double.parseDouble(m_slat), Double.parseDouble(m_slng));
 			finish();
 		}

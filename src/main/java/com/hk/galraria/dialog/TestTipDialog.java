@@ -36,6 +36,7 @@ public class TestTipDialog extends TipCommDialog{
 			case R.id.tt_btn:
 	 			// Result code 90 is what the caller sees when this button is pressed.
 	 			setResult(90);
+				finish();
 				break;
 		}
 	}

@@ -206,6 +206,10 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 		// From here on, dispatchMessage drops every message, so timer callbacks that arrive late
 		// cannot finish the dialog or touch its views.
 		m_bUiClose = true;
+		mTimer.cancel();
+		if (mReqNetTimer != null) {
+			mReqNetTimer.cancel();
+		}
 		if (m_handle != null) {
 			m_handle.removeMessages(2);
 			m_handle.removeMessages(1);
@@ -428,6 +432,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 									}
 								} catch (final Exception e) {
 									ShowThreadToast(e.toString());
+									CloseDialogInTime(null, 1500, 2);
 								}
 							}
 

@@ -162,7 +162,8 @@ View.OnClickListener,IFriendListener{
 			m_newFriendAdapter.notifyDataSetChanged();
 		}else if(nCmdType==121){
 			try {
-				// A JSONException leaves the list and the count text as they were.
+				// A JSONException leaves the list and the count text as they were and says the search
+				// failed.
 				List<Map<String, String>> listDatas=FriendUtils.getCurrFriends(this, sRecData);
 				if(listDatas.size()==0){
 					ViewUtil.setTextViewColor(this, R.id.show_friend_count_tv, m_res.getColor(R.color.red));
@@ -179,7 +180,7 @@ View.OnClickListener,IFriendListener{
 				
 				m_newFriendAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
-				
+				showToast("查询好友失败", 1);
 			}
 		}
 		

@@ -113,9 +113,7 @@ public final class FriendUtils {
 						data.put("name", obj.has("nickname") ? obj.getString("nickname") : sMobilePhone);
 					}
 					data.put("mobilePhone", sMobilePhone);
-					// The lookup key includes a trailing semicolon, so only a field with exactly
-					// that name is read.
-					data.put("addressDisc", obj.has("addressDisc;") ? obj.getString("addressDisc;") : "");
+					data.put("addressDisc", obj.has("addressDisc") ? obj.getString("addressDisc") : "");
 					data.put("vid", obj.has("vid") ? obj.getString("vid") : "");
 					data.put("iconId",
 							obj.has("iconId") ? String.valueOf(obj.getInt("iconId")) : "10");

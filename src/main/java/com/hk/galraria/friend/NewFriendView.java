@@ -30,6 +30,7 @@ public class NewFriendView extends FriendCommView implements CommView,View.OnCli
 		m_new_fiend_lv.setAdapter(m_newFriendAdapter);
 		m_newFriendAdapter.notifyDataSetChanged();
 		m_newFriendAdapter.setFriendType(1);
+		m_newFriendAdapter.setIFriendListener((IFriendListener) m_context);
 		m_new_fiend_lv.setOnItemClickListener(this);
 	}
 

@@ -90,19 +90,19 @@ public class MapSendNaviView extends ShareSoftCommView implements CommView,
 
 	/**
 	 * Message 0 polls the task status every 5 seconds; message 1 clears the status text 5 seconds
-	 * after polling stops.
+	 * after polling stops. Polling ends when the view is detached.
 	 */
 	final Handler m_handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Poll the task status every 5 seconds until it reaches state 2 or above
+				// Poll the task status every 5 seconds until it goes above 2 (2 still awaits the recipient)
 				String sTaskStatus = m_IfengStarDataApi.getMemoryInfo("taskStatus", "0");
 				String saskResult = getTastResult(sTaskStatus);
 				ViewUtil.setTextViewString(MapSendNaviView.this, R.id.show_point_tv,false,saskResult);
-				// A status of 2 or more stops polling; parseInt throws on a non-numeric status.
-				if (parseInt(sTaskStatus) >= 2) {
+				// A status above 2 stops polling; parseInt throws on a non-numeric status.
+				if (parseInt(sTaskStatus) > 2) {
 					m_handler.removeMessages(0);
 					m_handler.sendEmptyMessageDelayed(1, 5000);
 				} else {
@@ -149,6 +149,12 @@ public class MapSendNaviView extends ShareSoftCommView implements CommView,
 		m_IfengStarDataApi.setMemoryInfo("taskStatus", "0");
 		
 		m_handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		m_handler.removeMessages(0);
 	}
 	private int parseInt(String sResult){
 		int nResult = Integer.parseInt(sResult);

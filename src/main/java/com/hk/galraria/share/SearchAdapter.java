@@ -55,9 +55,10 @@ public class SearchAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View contentView, ViewGroup parent) {
-		// The layout is fixed when a row is created; changing the search type later without a
-		// fresh list may reuse a holder whose phone, city and detail fields are null.
-		if (contentView == null) {
+		// The layout is fixed when a row is created, so a recycled row of the other search type
+		// (a title-only row has no phone field) is not reused.
+		if (contentView == null
+				|| (m_searchType == 0) != (((SearchViewHolder) contentView.getTag()).m_phone == null)) {
 			m_searchViewHolder = new SearchViewHolder();
 			if (m_searchType == 0) {
 				contentView = LayoutInflater.from(m_context).inflate(

@@ -275,7 +275,9 @@ public class SharePointActivity extends PayCommActivity implements
 	 * 第一次定位
 	 */
 	private void UpdateMyFirstLocation(final AMapLocation aLocation) {
-		if (!bInit) {
+		// Once a nearby search, list pick or pan has set m_nPoiSearch to 1 or 2, fixes no longer
+		// move the marker, the address or the camera away from the chosen point.
+		if (!bInit && m_nPoiSearch == 0) {
 			if (mListener != null && aLocation != null) {
 				marker.setPosition(new LatLng(aLocation.getLatitude(),
 						aLocation.getLongitude()));
@@ -284,9 +286,6 @@ public class SharePointActivity extends PayCommActivity implements
 				RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
 						GeocodeSearch.AMAP);
 				geocoderSearch.getFromLocationAsyn(query);
-				// Once a nearby search or list pick has set m_nPoiSearch to 1 or 2, the first fix
-				// no longer moves the camera. bInit then stays false, so this check runs again on
-				// the next fix.
 				if (m_nPoiSearch == 1 || m_nPoiSearch == 2) {
 
 				} else {

@@ -269,6 +269,7 @@ public class ShareSendNvaiActivity extends SendNaviCommActivity implements View.
 														+ " = " + id, null,
 												null);
 								// 获取到手机号码，号码可能会有多个，我们只要找到那个唯一的有效号码就行了
+								sPhoneNumber = "";
 								if (phones != null && phones.moveToFirst())
 								{
 									do

@@ -62,6 +62,7 @@ public class WeChatNaviView extends PrentView
 			mView.setImageViewBackground(ar.getResourceId(i, 0));
 			views.add(mView);	
 		}
+		ar.recycle();
 		VPOnPageChangeListener onPageChangeListener =new VPOnPageChangeListener();
 		onPageChangeListener.setSelectListener(m_SelectListener);
 		m_ViewPager.setOnPageChangeListener(onPageChangeListener);
@@ -92,8 +93,8 @@ public class WeChatNaviView extends PrentView
 			   dots.get(oldPosition).setBackgroundResource(R.drawable.wechatnavi_page_dot_normal);
 			   dots.get(state).setBackgroundResource(R.drawable.wechatnavi_page_dot_select);
 			   oldPosition = state;
-			// Only the final page of the array shows the button.
-			if(state==ar.length()-1)
+			// Only the final page of the pager shows the button.
+			if(state==m_ViewPager.getAdapter().getCount()-1)
 			{
 				m_WeChat.setVisibility(View.VISIBLE);
 			}

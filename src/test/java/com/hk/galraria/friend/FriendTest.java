@@ -393,6 +393,13 @@ public class FriendTest {
 		detail = host.open(new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class)
 				.putExtra(FriendConst.SHOW_FRIEND_ARG, String.valueOf(silent)));
 		assertEquals("", AppHost.text(detail, R.id.friend_gpstime_tv) + AppHost.text(detail, R.id.friend_addr_tv));
+
+		AddFriendActivity search = openSearch(openFriends());
+		AppHost.type(search, R.id.add_friend_search_keystr_et, "13800000196");
+		search.findViewById(R.id.add_friend_search_btn).performClick();
+		host.answer(search, 0);
+		Map<?, ?> found = (Map<?, ?>) list(search, R.id.add_friend_show_lv).getAdapter().getItem(0);
+		assertEquals("广东省深圳市南山区深南大道9037号", found.get("addressDisc"));
 	}
 
 	@Test

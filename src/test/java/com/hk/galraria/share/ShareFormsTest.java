@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.hk.galraria.factory.ViewConst;
 import com.hk.galraria.factory.ViewFactory;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.server.NaviMethods;
+import com.hk.galraria.server.Reply;
 import com.hk.galraria.voip.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,10 @@ public class ShareFormsTest {
 		assertEquals("http://www.portal.example/share", shadowOf(page).getLastLoadedUrl());
 		share.findViewById(R.id.comm_title_right).performClick();
 		assertEquals(1, shadowOf(page).getReloadInvocations());
+		final boolean[] alertDone = new boolean[1];
+		shadowOf(page).getWebChromeClient().onJsAlert(page, "http://www.portal.example/share", "已分享",
+				new JsResult(result -> alertDone[0] = true));
+		assertTrue("the page's alert is answered, so its script goes on", alertDone[0]);
 
 		ShareView view = (ShareView) ViewFactory.create(share, ViewConst.VIEW_SHARE);
 		LocationManager manager = (LocationManager) share.getSystemService(Context.LOCATION_SERVICE);
@@ -101,5 +107,38 @@ public class ShareFormsTest {
 
 		view.findViewById(R.id.send_navi_back_layt).performClick();
 		assertEquals(32785, event[0]);
+	}
+
+	@Test
+	public void mapSendNaviViewPollsWhileTheRecipientHasNotTakenTheTaskAndStopsWhenClosed() {
+		host.server.addAccount("13800000421", "form21", "丁");
+		host.server.addAccount("13800000422", "form22", "戊");
+		// the recipient's side answers "2" (not received yet) first, then "3" (done)
+		final List<String> statuses = new java.util.concurrent.CopyOnWriteArrayList<String>(Arrays.asList("2", "3"));
+		final java.util.concurrent.atomic.AtomicInteger polls = new java.util.concurrent.atomic.AtomicInteger();
+		host.server.register("poi", "getPoiTask", r -> {
+			polls.incrementAndGet();
+			return Reply.ok().put("taskStatus", statuses.size() > 1 ? statuses.remove(0) : statuses.get(0));
+		});
+		MainActivity main = host.login("13800000421", "form21");
+		main.m_IfengStarDataApi.setMemoryInfo("Poi_Detail", "深圳市民中心");
+		main.m_IfengStarDataApi.setMemoryInfo("n_x", "22.5386");
+		main.m_IfengStarDataApi.setMemoryInfo("n_y", "114.056");
+		ShareActivity share = openShare(main, "http://www.portal.example/share");
+		final View view = ViewFactory.create(share, ViewConst.MV_SEND_NAVI);
+		((MapSendNaviView) view).setViewEventLinster(n -> { });
+		share.addContentView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+		((TextView) view.findViewById(R.id.send_phone_num_et)).setText("13800000422");
+		view.findViewById(R.id.send_navi_ok_layt).performClick();
+		assertTrue(host.waitFor(() -> "任务执行完毕".equals(AppHost.text(view, R.id.show_point_tv)), 20000));
+
+		statuses.set(0, "1");
+		view.findViewById(R.id.send_navi_ok_layt).performClick();
+		final int before = polls.get();
+		assertTrue(host.waitFor(() -> polls.get() > before, 10000));
+		((android.view.ViewGroup) view.getParent()).removeView(view);
+		final int closed = polls.get();
+		host.waitFor(() -> false, 2000); // 20 s of the view's 5 s polling
+		assertEquals(closed, polls.get());
 	}
 }

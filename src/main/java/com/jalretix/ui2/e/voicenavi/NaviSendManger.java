@@ -18,7 +18,7 @@ public class NaviSendManger {
 	
 	
 	/**
-	 * Reads the tip's point and starts navigation there.
+	 * Reads the tip's point and starts navigation there; returns whether navigation started.
 	 */
 	public boolean  sendPoi2Navi(Tip data)
 	{
@@ -28,7 +28,7 @@ public class NaviSendManger {
 		{
 			double lat=data.getPoint().getLatitude();
 			double lon=data.getPoint().getLongitude();
-			NaviUtil.getInstance(m_context).startNavi(lat, lon);
+			isSend = NaviUtil.getInstance(m_context).startNavi(lat, lon);
 			
 		}
 		catch(Exception e)

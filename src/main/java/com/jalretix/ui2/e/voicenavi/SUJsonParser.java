@@ -140,6 +140,7 @@ public class SUJsonParser {
 			ret.append("\r\n[原话]" + sText);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret.setLength(0);
 			ret.append("没有匹配结果.");
 		}
 
