@@ -90,8 +90,10 @@ public class HelpView extends HelpCommView implements CommView,View.OnClickListe
 			}
 			break;
 		case R.id.about_checkNewVersion:
-			m_ViewEventLinster.onViewEvent(773);
-			LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick checkNewVersion button!", bOpenLogSmallSwitch);
+			if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
+				m_ViewEventLinster.onViewEvent(773);
+				LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick checkNewVersion button!", bOpenLogSmallSwitch);
+			}
 			break;
 		}
 	}
@@ -109,6 +111,7 @@ public class HelpView extends HelpCommView implements CommView,View.OnClickListe
 			{
 				m_sRecCode += line ;
 			}
+			br.close();
 		} catch (IOException e) {
 			return ;
 		}

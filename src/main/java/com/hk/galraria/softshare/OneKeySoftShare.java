@@ -472,9 +472,10 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 	}
 
 	public String getImagePath(String imageUrl, File cache) throws Exception {
-		// The file name is the URL's hashCode plus everything from its last dot. For example,
-		// ".../a.png" becomes "<hash>.png". A URL with no dot makes substring(-1) throw.
-		String imgName = imageUrl.hashCode() + imageUrl.substring(imageUrl.lastIndexOf("."));
+		// The file name is the URL's hashCode plus the extension of its path's last segment, if any.
+		// For example, ".../a.png?v=1.2" becomes "<hash>.png" and ".../img" just "<hash>".
+		String sPath = new URL(imageUrl).getPath();
+		String imgName = imageUrl.hashCode() + (sPath.lastIndexOf(".") > sPath.lastIndexOf("/") ? sPath.substring(sPath.lastIndexOf(".")) : "");
 		File cacheFile = new File(cache, imgName);
 		// An existing file is returned without any network access, so a cached image is never
 		// refreshed.
@@ -490,14 +491,21 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 			conn.setDoInput(true);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(cacheFile);
+				// Written under a temporary name and renamed when whole, so a broken download is
+				// never taken for the cached image.
+				FileOutputStream fos = new FileOutputStream(cacheFile.getPath() + ".part");
 				byte[] buffer = new byte[1024];
 				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					is.close();
+					fos.close();
+					conn.disconnect();
 				}
-				is.close();
-				fos.close();
+				new File(cacheFile.getPath() + ".part").renameTo(cacheFile);
 				return cacheFile.getAbsolutePath();
 			}
 		}

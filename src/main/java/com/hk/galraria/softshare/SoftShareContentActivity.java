@@ -331,6 +331,7 @@ private  void shareSoftFile()
 		// Runs after super.onDestroy; the observers still post to the base Handler until this
 		// point.
 		regDataObser(false);
+		m_handler.removeMessages(0);
 	}
 
 	@Override

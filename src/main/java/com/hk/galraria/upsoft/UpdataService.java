@@ -136,6 +136,7 @@ public class UpdataService extends Service{
 					break;
 				case 0:
 					notification.setLatestEventInfo(UpdataService.this, app_name, "下载失败", pendingIntent);
+					notificationManager.notify(notification_id, notification);
 					break;
 				default:
 					//stop the service
@@ -155,6 +156,8 @@ public class UpdataService extends Service{
 					if(file_size > 0){
 						message.what = DOWN_OK;
 						handler.sendMessage(message);
+					} else {
+						notificationManager.cancel(notification_id);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -162,7 +165,6 @@ public class UpdataService extends Service{
 					handler.sendMessage(message);
 				}
 				m_IfengStarDataApi.setMemoryInfo("updateCount", "0");
-				notificationManager.cancel(notification_id);
 			}
 		}).start();
 	}
@@ -205,7 +207,7 @@ public class UpdataService extends Service{
         httpURLConnection.setReadTimeout(TIMEOUT);   
         totalSize = httpURLConnection.getContentLength();   
         if (totalSize < 0||httpURLConnection.getResponseCode() == 404) { 
-        	return totalSize; 
+        	return -1; 
         }
         
         m_IfengStarDataApi.setMemoryInfo("totalSize", new StringBuilder().append(totalSize).toString());
@@ -236,7 +238,8 @@ public class UpdataService extends Service{
 	
 	@Override  
     public void onDestroy() {
-		notificationManager.cancel(notification_id);
+		if(notificationManager != null)
+			notificationManager.cancel(notification_id);
         super.onDestroy(); 
     } 
 	

@@ -125,6 +125,11 @@ public class HelpUpdateTest {
 		assertEquals("x:" + rec.referralCode(), AppHost.codeIn(new File(install.getData().getPath())));
 	}
 
+	@Test
+	public void helpViewsCheckButtonWithoutAListenerDoesNothing() {
+		new HelpView(host.launch()).findViewById(R.id.about_checkNewVersion).performClick();
+	}
+
 	/** A new start of the app with the saved login: the main screen offers the newer version. */
 	private void newStartOffersTheNewVersion() {
 		host.restartProcess();

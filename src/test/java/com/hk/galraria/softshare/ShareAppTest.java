@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,16 +20,21 @@ import java.util.zip.ZipFile;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -39,6 +45,7 @@ import com.hk.galraria.AppHost;
 import com.hk.galraria.main.MainActivity;
 import com.hk.galraria.server.Account;
 import com.hk.galraria.softmanager.SoftManagerActivity;
+import com.hk.galraria.upsoft.UpdataService;
 import com.hk.galraria.voip.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +141,41 @@ public class ShareAppTest {
 		Intent send = shadowOf(manager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("application/x-zip-compressed", send.getType());
 		assertEquals(exclusiveFile(".zip").getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
+	public void exclusiveApkTheSiteDoesNotHaveIsNotTakenAsDownloaded() throws Exception {
+		loginWithPublishedApk("13700000043");
+		final MainActivity main = host.mainController.get();
+		main.m_IfengStarDataApi.setGlobalInfo("excluApkPath", "apk/missing.apk");
+		Activity manager = host.open(new Intent(RuntimeEnvironment.getApplication(), SoftManagerActivity.class));
+		manager.findViewById(R.id.soft_manger_body_load_down).performClick();
+		host.idle();
+		host.startServices();
+		final ShadowNotificationManager notes = shadowOf((NotificationManager) manager.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(host.waitFor(() -> notes.getNotification(0) == null
+				|| "1".equals(main.m_IfengStarDataApi.getMemoryInfo("down_apk_status", "0")), 10000));
+		host.idle();
+		assertEquals("0", main.m_IfengStarDataApi.getMemoryInfo("down_apk_status", "0"));
+		assertTrue(!exclusiveFile(".zip").exists());
+	}
+
+	@Test
+	public void leavingTheShareScreenRightAfterTheDownloadSharesNothing() {
+		MainActivity main = host.launch();
+		main.findViewById(R.id.main_body_icon3).performClick();
+		SoftShareContentActivity share = host.openNext(main);
+		share.m_IfengStarDataApi.setMemoryInfo("updateCount", "100");
+		host.idle();
+		share.finish();
+		host.idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(!(ShadowDialog.getLatestDialog() instanceof OneKeySoftShare));
+	}
+
+	@Test
+	public void updateServiceStartedWithoutADownloadStopsItself() {
+		Robolectric.buildService(UpdataService.class, new Intent("com.hk.galraria.action.updateapk")).create().startCommand(0, 1).destroy();
 	}
 
 	@Test
