@@ -33,7 +33,7 @@ public class SoftShareContentView extends ShareSoftCommView implements
 	
 	private void InitData()
 	{
-		String sFilePath=m_IfengStarDataApi.getGlobalInfo("localApkPath",getFilePath(getContext()));
+		String sFilePath=m_IfengStarDataApi.getGlobalInfo("localExcluApkPath",getFilePath(getContext()));
 		File file = new File(sFilePath);
 		if (!file.exists())
 		{
@@ -76,7 +76,7 @@ public class SoftShareContentView extends ShareSoftCommView implements
 		}
 		case R.id.share_soft_file_layt:
 		{
-			String sFilePath=m_IfengStarDataApi.getGlobalInfo("localApkPath",getFilePath(getContext()));
+			String sFilePath=m_IfengStarDataApi.getGlobalInfo("localExcluApkPath",getFilePath(getContext()));
 			File file = new File(sFilePath);
 			if (!file.exists( ))
 			{/*文件不存在时请求下载*/
@@ -105,7 +105,7 @@ private void StartSoftShare(final int nShareType)
 			R.string.share_soft_link_addr))
 	.append(m_IfengStarDataApi.getGlobalInfo("excluApkPath", "")).toString();
 	String propeTips = String.format("推荐你使用%s软件，软件下载地址:%s[凤凰星通]", softName, sDownloadUrl);
-	String sFilePath=m_IfengStarDataApi.getGlobalInfo("localApkPath",getFilePath(getContext()));
+	String sFilePath=m_IfengStarDataApi.getGlobalInfo("localExcluApkPath",getFilePath(getContext()));
 	// The share type goes as a string: 0 shares the file, 1 shares the link.
 	CmdReceiver.sendCmd(getContext(), 24, propeTips,sFilePath,nShareType+"");
 	// setEventLinster appears to hold one listener, so each call replaces the previous one.
