@@ -48,6 +48,14 @@ public class ShareFormsTest {
 		return host.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class));
 	}
 
+	/** The send-navigation form over the share screen, for the point chosen on the map. */
+	private View sendNaviForm(MainActivity main, String detail) {
+		main.m_IfengStarDataApi.setMemoryInfo("Poi_Detail", detail);
+		main.m_IfengStarDataApi.setMemoryInfo("n_x", "22.5386");
+		main.m_IfengStarDataApi.setMemoryInfo("n_y", "114.056");
+		return ViewFactory.create(openShare(main, "http://www.portal.example/share"), ViewConst.MV_SEND_NAVI);
+	}
+
 	@Test
 	public void shareActivityShowsThePageAndShareViewThePlacesWhereTheMapMoves() {
 		host.server.addAccount("13800000401", "form01", "甲");
@@ -87,11 +95,8 @@ public class ShareFormsTest {
 		host.server.addAccount("13800000411", "form11", "乙");
 		host.server.addAccount("13800000412", "form12", "丙");
 		MainActivity main = host.login("13800000411", "form11");
-		main.m_IfengStarDataApi.setMemoryInfo("Poi_Detail", "广东省深圳市福田区深南大道与益田路交汇处");
-		main.m_IfengStarDataApi.setMemoryInfo("n_x", "22.5386");
-		main.m_IfengStarDataApi.setMemoryInfo("n_y", "114.056");
-		ShareActivity share = openShare(main, "http://www.portal.example/share");
-		final View view = ViewFactory.create(share, ViewConst.MV_SEND_NAVI);
+		final View view = sendNaviForm(main, "广东省深圳市福田区深南大道与益田路交汇处");
+		ShareActivity share = (ShareActivity) view.getContext();
 		assertTrue(view instanceof MapSendNaviView);
 		final int[] event = new int[1];
 		((MapSendNaviView) view).setViewEventLinster(n -> event[0] = n);
@@ -121,11 +126,8 @@ public class ShareFormsTest {
 			return Reply.ok().put("taskStatus", statuses.size() > 1 ? statuses.remove(0) : statuses.get(0));
 		});
 		MainActivity main = host.login("13800000421", "form21");
-		main.m_IfengStarDataApi.setMemoryInfo("Poi_Detail", "深圳市民中心");
-		main.m_IfengStarDataApi.setMemoryInfo("n_x", "22.5386");
-		main.m_IfengStarDataApi.setMemoryInfo("n_y", "114.056");
-		ShareActivity share = openShare(main, "http://www.portal.example/share");
-		final View view = ViewFactory.create(share, ViewConst.MV_SEND_NAVI);
+		final View view = sendNaviForm(main, "深圳市民中心");
+		ShareActivity share = (ShareActivity) view.getContext();
 		((MapSendNaviView) view).setViewEventLinster(n -> { });
 		share.addContentView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
 		((TextView) view.findViewById(R.id.send_phone_num_et)).setText("13800000422");
