@@ -162,8 +162,7 @@ View.OnClickListener,IFriendListener{
 			m_newFriendAdapter.notifyDataSetChanged();
 		}else if(nCmdType==121){
 			try {
-				// A JSONException leaves the list and the count text as they were and says the search
-				// failed.
+				// A JSONException empties the list and says the search failed in the count text.
 				List<Map<String, String>> listDatas=FriendUtils.getCurrFriends(this, sRecData);
 				if(listDatas.size()==0){
 					ViewUtil.setTextViewColor(this, R.id.show_friend_count_tv, m_res.getColor(R.color.red));
@@ -180,7 +179,10 @@ View.OnClickListener,IFriendListener{
 				
 				m_newFriendAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
-				showToast("查询好友失败", 1);
+				ViewUtil.setTextViewColor(this, R.id.show_friend_count_tv, m_res.getColor(R.color.red));
+				ViewUtil.setTextViewString(this, R.id.show_friend_count_tv, false,"查询好友失败");
+				m_newFriendAdapter.setDatas(null);
+				m_newFriendAdapter.notifyDataSetChanged();
 			}
 		}
 		

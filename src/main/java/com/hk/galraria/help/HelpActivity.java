@@ -227,12 +227,15 @@ public class HelpActivity extends HelpCommActivity implements  ActivityResultLis
 		try {
 			InputStreamReader isr = new InputStreamReader(am.open(FILE_NAME)) ;
 			BufferedReader br = new BufferedReader(isr);
+			try {
 			String line ;
 			while((line =br.readLine()) != null){
 				m_sRecCode +=line;
 			}
+			} finally {
 			if(isr != null)
 				isr.close();
+			}
 		} catch (IOException e) {
 		}
 	}

@@ -106,12 +106,15 @@ public class HelpView extends HelpCommView implements CommView,View.OnClickListe
 			// If the file is missing, m_sRecCode stays "".
 			InputStreamReader isr = new InputStreamReader(am.open(FILE_NAME));
 			BufferedReader br = new BufferedReader(isr);
+			try {
 			String line;
 			while ((line = br.readLine()) != null) 
 			{
 				m_sRecCode += line ;
 			}
-			br.close();
+			} finally {
+				br.close();
+			}
 		} catch (IOException e) {
 			return ;
 		}

@@ -113,11 +113,14 @@ public class LoginActivity extends PayCommActivity implements ActivityResultList
 			InputStreamReader isr = new InputStreamReader(
 					am.open(FILE_NAME));
 			BufferedReader br = new BufferedReader(isr);
+			try {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				m_sRecCode += line;
 			}
-			isr.close();
+			} finally {
+				isr.close();
+			}
 		} catch (IOException e) {
 		}
 	}
