@@ -1,7 +1,6 @@
 package com.hk.galraria.agree;
 
 import com.hk.galraria.app.PrentActivity;
-import com.hk.galraria.app.PrentView;
 import com.hk.galraria.factory.ViewEventLinster;
 import com.hk.galraria.title.TitleEventLinster;
 import com.hk.galraria.title.TitleView;
@@ -19,7 +18,7 @@ public class AgreeActivity extends PrentActivity
 	@Override
 	public void initTitleView()
 	{
-		// The title bar is built and registered here; its event type 1 is the back action and
+		// The title bar is built and registered here; its event TITLE_LEFT is the back action and
 		// closes this screen.
 		TitleView titleView=new TitleView(this);
 		titleView.setTitle(OtherUtil.getString(this, R.string.user_agree));
@@ -33,8 +32,8 @@ public class AgreeActivity extends PrentActivity
 				switch(nType)
 				{
 				// 返回
-				case 1:
-					// Only type 1 is handled; any other title event is ignored.
+				case TITLE_LEFT:
+					// Only TITLE_LEFT is handled; any other title event is ignored.
 					finish();
 					break;
 				}
@@ -47,9 +46,8 @@ public class AgreeActivity extends PrentActivity
 	public void initBodyView()
 	{
 		// 协议界面类型
-		PrentView BodyView=this.createView(VIEW_AGREE);
 		// The body view's events are all ignored, so this screen only reacts to the title bar.
-		this.setBodyView(BodyView).setViewEventLinster(new ViewEventLinster()
+		this.setBodyView(this.createView(VIEW_AGREE)).setViewEventLinster(new ViewEventLinster()
 		{
 			
 			@Override

@@ -27,8 +27,6 @@ public class AgreeView extends AgreeCommView implements  CommView,View.OnClickLi
 	@Override
 	public void onClick(View v)
 	{
-		// The id is read but not acted on, so clicks change nothing.
-		v.getId();
 	}
 	
 }

@@ -215,8 +215,7 @@ public abstract class PrentActivity extends Activity implements TitleConst,ViewC
 	 */
 	public PrentView createView(int nView) {
 		// The cast assumes that every id passed to ViewFactory yields a PrentView.
-		PrentView view = (PrentView) ViewFactory.create(this, nView);
-		return view;
+		return (PrentView) ViewFactory.create(this, nView);
 	}
 
 	/*
@@ -325,7 +324,7 @@ public abstract class PrentActivity extends Activity implements TitleConst,ViewC
 			filter.addAction("com.hk.showDialog");
 			// From API 33 a runtime receiver must state whether it is exported. It is kept not
 			// exported.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(ServCmdReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(ServCmdReceiver, filter, getPackageName() + ".showDialog", null);

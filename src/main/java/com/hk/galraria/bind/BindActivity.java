@@ -18,18 +18,18 @@ public class BindActivity extends PrentActivity {
 	
 	@Override
 	public void initTitleView() {
-		// The title's back event (type 1) closes this screen; other title events are ignored.
-		TitleView m_CommTitleView = new TitleView(this);
-		m_CommTitleView.setTitle(OtherUtil.getString(this, R.string.bind_phone));
-		setTitleView(m_CommTitleView);
+		// The title's back event (TITLE_LEFT) closes this screen; other title events are ignored.
+		TitleView titleView = new TitleView(this);
+		titleView.setTitle(OtherUtil.getString(this, R.string.bind_phone));
+		setTitleView(titleView);
 		
-		setTitleView(m_CommTitleView);
-		m_CommTitleView.setEventLinster(new TitleEventLinster() {
+		setTitleView(titleView);
+		titleView.setEventLinster(new TitleEventLinster() {
 
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				case 1: // 返回
+				case TITLE_LEFT: // 返回
 					finish();
 					break;
 
@@ -44,34 +44,34 @@ public class BindActivity extends PrentActivity {
 	
 	@Override
 	public void initBodyView() {
-		// View type 20 is built by createView; its events 5376 to 5380 map to slot indexes 0 to 4
-		// in the same order as the five phone rows.
-		setBodyView(createView(20)).setViewEventLinster(new ViewEventLinster() {
+		// VIEW_BIND is built by createView; its events MODIFI_PHONE0 to MODIFI_PHONE4 map to slot
+		// indexes 0 to 4 in the same order as the five phone rows.
+		setBodyView(createView(VIEW_BIND)).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
 			public void onViewEvent(int nType) {
 				switch (nType) {
-				case 5376:
+				case MODIFI_PHONE0:
 				{ // 修改手机号码1
 					startModifi(0);
 				}
 					break;
-				case 5377:
+				case MODIFI_PHONE1:
 				{ // 修改手机号码2
 					startModifi(1);
 				}
 					break;
-				case 5378:
+				case MODIFI_PHONE2:
 				{ // 修改手机号码3
 					startModifi(2);
 				}
 					break;
-				case 5379:
+				case MODIFI_PHONE3:
 				{ // 修改手机号码4
 					startModifi(3);
 				}
 					break;
-				case 5380:
+				case MODIFI_PHONE4:
 				{ // 修改手机号码5
 					startModifi(4);
 				}
@@ -107,10 +107,10 @@ public class BindActivity extends PrentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Command 33 is sent again with "0" and the same five keys once the screen is gone; the
+		// CMD_OBSERVE is sent again with "0" and the same five keys once the screen is gone; the
 		// query in BindView sends "1".
 		CmdReceiver.sendCmd(getContext(), 
-				33, "0", 
+				CMD_OBSERVE, "0", 
 				"mobilePhone", 
 				"phone1", 
 				"phone2", 

@@ -40,10 +40,10 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 	 * 请求号码数据，指令回调后刷新显示
 	 */
 	private void init() {
-		// Command 33 with "1" asks for the five numbers under the same keys that updatePhoneNum
+		// CMD_OBSERVE with "1" asks for the five numbers under the same keys that updatePhoneNum
 		// reads back from memory.
 		CmdReceiver.sendCmd(getContext(), 
-				33, 
+				CMD_OBSERVE, 
 				"1", 
 				"mobilePhone", 
 				"phone1", 
@@ -56,7 +56,7 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 		CmdReceiver.setEventLinster(new CmdEventLinster() {
 			
 			@Override
-			public void onCmdEvent(boolean bSucceed, Object onject) {
+			public void onCmdEvent(boolean bSucceed, Object object) {
 				//指令回调后执行的事件
 				updatePhoneNum(); // 更新号码数据
 				
@@ -103,9 +103,9 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 			if (OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)) {
 				return; 
 			}
-			// These codes must match the cases in BindActivity, from 5376 for row 0 to 5380 for
-			// row 4.
-			m_ViewEventLinster.onViewEvent(5376);
+			// These codes must match the cases in BindActivity, from MODIFI_PHONE0 for row 0 to
+			// MODIFI_PHONE4 for row 4.
+			m_ViewEventLinster.onViewEvent(MODIFI_PHONE0);
 			LogUtil.v("VOIP", LogUtil.getLogHeadInfo() + "OnClick phone0 button!", bOpenLogSmallSwitch);
 			break;
 		}
@@ -114,7 +114,7 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 			if (OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)) {
 				return; 
 			}
-			m_ViewEventLinster.onViewEvent(5377);
+			m_ViewEventLinster.onViewEvent(MODIFI_PHONE1);
 			LogUtil.v("VOIP", LogUtil.getLogHeadInfo() + "OnClick phone1 button!", bOpenLogSmallSwitch);
 			break;
 		}
@@ -123,7 +123,7 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 			if (OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)) {
 				return; 
 			}
-			m_ViewEventLinster.onViewEvent(5378);
+			m_ViewEventLinster.onViewEvent(MODIFI_PHONE2);
 			LogUtil.v("VOIP", LogUtil.getLogHeadInfo() + "OnClick phone2 button!", bOpenLogSmallSwitch);
 			break;
 		}
@@ -132,7 +132,7 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 			if (OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)) {
 				return; 
 			}
-			m_ViewEventLinster.onViewEvent(5379);
+			m_ViewEventLinster.onViewEvent(MODIFI_PHONE3);
 			LogUtil.v("VOIP", LogUtil.getLogHeadInfo() + "OnClick phone3 button!", bOpenLogSmallSwitch);
 			break;
 		}
@@ -141,7 +141,7 @@ public class BindView extends BindCommView implements CommView, View.OnClickList
 			if (OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)) {
 				return; 
 			}
-			m_ViewEventLinster.onViewEvent(5380);
+			m_ViewEventLinster.onViewEvent(MODIFI_PHONE4);
 			LogUtil.v("VOIP", LogUtil.getLogHeadInfo() + "OnClick phone4 button!", bOpenLogSmallSwitch);
 			break;
 		}

@@ -118,101 +118,101 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 		initIfengStar(context);
 		LogUtil.i("VOIP", LogUtil.getLogHeadInfo()+"The Receiver Context:"+context.toString(),bOpenLogSmallSwitch);
 		String sAction = intent.getAction();
-		if("com.hk.galraria.command".equals(sAction) && CMD_TOKEN.equals(intent.getStringExtra("token"))){
+		if(ACTION_CMD.equals(sAction) && CMD_TOKEN.equals(intent.getStringExtra("token"))){
 			m_TaskDialog = TaskDialog.getInstance(context);
 			LogUtil.i("VOIP", "Receive intent:"+sAction,bOpenLogSmallSwitch);
 			int nCmd = intent.getIntExtra("cmd", -1);
 			Bundle bundle = intent.getBundleExtra("data");
 			String[] args = bundle.getStringArray("args");
-			if("com.hk.galraria.command".equals(sAction) && m_SendContext == context){
+			if(ACTION_CMD.equals(sAction) && m_SendContext == context){
 				switch(nCmd){
 					/** 注册账号类命令 */
-					case 1 : 				cmdRegAccounts(context,args); 					break;
+					case CMD_REGISTER: 				cmdRegAccounts(context,args); 					break;
 					/** 获取验证码 */
-					case 2:				cmdGetVeriCode(context,args);					break;					
+					case CMD_VERICODE:				cmdGetVeriCode(context,args);					break;					
 					/** 获取登录验证码 */
-					case 54:       cmdGetLoginVeriCode(context,args);              break;
+					case CMD_LOGINVERICODE:       cmdGetLoginVeriCode(context,args);              break;
 					/** 获取验证码输入监听 */
-					case 3:				cmdInputLinster(context,args);					break;
+					case CMD_INPUT_LINSTER:				cmdInputLinster(context,args);					break;
 					/** 修改密码 */
-					case 5:				cmdModifyPwd(context,args);						break;
-					case 6:					cmdFindPwd(context,args);						break;	
+					case CMD_MODIFY_PWD:				cmdModifyPwd(context,args);						break;
+					case CMD_FIND_PWD:					cmdFindPwd(context,args);						break;	
 					/** 启动丰星通 */
-					case 7:			cmdStartIfengstar(context,args);				break;	
-					case 8:			cmdStopIfengstar(context,args);					break;
-					case 21:				cmdModifyPhone(context,args);					break;
+					case CMD_START_IFENGSTAR:			cmdStartIfengstar(context,args);				break;	
+					case CMD_STOP_IFENGSTAR:			cmdStopIfengstar(context,args);					break;
+					case CMD_MODIFY_PHONE:				cmdModifyPhone(context,args);					break;
 					/** 软件更新 */
-					case 9:				cmdUpdateApp(context,args);						break;
+					case CMD_UPDATE_APP:				cmdUpdateApp(context,args);						break;
 					/** 删除APK */
-					case 17:				cmdDeleteApk(context, args);					break;
+					case CMD_DEL_DOW_APK:				cmdDeleteApk(context, args);					break;
 					/** 获取预开户用户信息 */
-					case 18:			cmdGetPreUserInfo(context, args);				break;
+					case CMD_GET_PRE_USER_INFO:			cmdGetPreUserInfo(context, args);				break;
 					/** 关闭通知 */
-					case 16:				cmdCancelNotifi(context, args);					break;
+					case CMD_CANCEL_NOTIFI:				cmdCancelNotifi(context, args);					break;
 					/** 获取找回密码短信验证码 */
-					case 19:			cmdGetMessFindPwd(context, args);				break;	
-					case 20:		cmdGetMessModifyPhone(context, args);			break;
+					case CMD_GET_MESS_FIND_PWD:			cmdGetMessFindPwd(context, args);				break;	
+					case CMD_GET_MESS_MODIFY_PHONE:		cmdGetMessModifyPhone(context, args);			break;
 					/** 退出登录 */
-					case 22:                    cmdLogout(context, args);                       break;
+					case CMD_LOGOUT:                    cmdLogout(context, args);                       break;
 					/** 分享软件 */
-					case 24:                cmdShareSoft(context, args);                    break;
-					case 25:                      cmdCall(context, args);                         break;
+					case CMD_SHARE_SOFT:                cmdShareSoft(context, args);                    break;
+					case CMD_CALL:                      cmdCall(context, args);                         break;
 					/** 合作方查询注册信息 */
-					case 37:        cmdQueryPayRegInfo(context, args);              break;
+					case CMD_QUERY_PAY_REG_INFO:        cmdQueryPayRegInfo(context, args);              break;
 					/** 退出当前账号 */
-					case 36:             cmdExitAccounts(context, args);                 break;
+					case CMD_EXIT_ACCOUNTS:             cmdExitAccounts(context, args);                 break;
 					/** 显示相应的TextView值() */
-					case 34:             cmdSetTextData(context, args);                  break;
+					case CMD_SET_TEXT_DATA:             cmdSetTextData(context, args);                  break;
 					/** 监听值改变 */
-					case 33:                   cmdObserve(context, args);                      break;
+					case CMD_OBSERVE:                   cmdObserve(context, args);                      break;
 					/** 打开链接 */
-					case 32:                cmsStartLink(context, args);                    break;
+					case CMD_START_LINK:                cmsStartLink(context, args);                    break;
 					/** 检测是否已安装导航 */
-					case 41:       cmdCheckNavIsExist(context, args);              break;
+					case CMD_CHECK_NAV_IS_EXIST:       cmdCheckNavIsExist(context, args);              break;
 					/** 导航提示登录 */
-					case 40 :				cmdTipsLogin(context, args);					break;                         				
+					case CMD_TIPS_LOGIN:				cmdTipsLogin(context, args);					break;                         				
 					/** 获取导航 */
-					case 39:               cmdGetNavPoi(context, args);                    break;
-					case 38:                   cmdMenNav(context, args);                       break;
-					case 49:              cmdStartWechat(context, args);                  break;
+					case CMD_GET_NAV_POI:               cmdGetNavPoi(context, args);                    break;
+					case CMD_MEN_NAV:                   cmdMenNav(context, args);                       break;
+					case CMD_START_WECHAT:              cmdStartWechat(context, args);                  break;
 					/** 判断是否需要自动重新登录 */
-					case 48:                cmdAutoLogin(context, args);                    break;
+					case CMD_AUTO_LOGIN:                cmdAutoLogin(context, args);                    break;
 					/** 查询骑手 */
-					case 51:             cmdWechatRiders(context, args);                 break;
-					case 50:            cmdWechatFriends(context, args);                break;
+					case CMD_RIDERS_INFO:             cmdWechatRiders(context, args);                 break;
+					case CMD_FRIEND_INFO:            cmdWechatFriends(context, args);                break;
 					/** 查询独家服务状态 */
-					case 80:    cmdShareExcluApkStatus(context, args);          break;
+					case CMD_SHARE_EXCLU_APK_STATUS:    cmdShareExcluApkStatus(context, args);          break;
 					/** 下载独家服务 */
-					case 55:    downloadExclusiveApk(context, args);            break;
+					case CMD_DOWNLOAD_EXCLUAPK:    downloadExclusiveApk(context, args);            break;
 					/** 升级 */
-					case  81:      cmdNotSeedAppVersion(context, args);            break;
+					case CMD_NOTSEED_APP_VERSION:      cmdNotSeedAppVersion(context, args);            break;
 					/** 种子app升级 */
-					case  82:       cmdSeedAppVersion(context, args);              break;
+					case CMD_SEED_APP_VERSION:       cmdSeedAppVersion(context, args);              break;
 					/** 检查版本并下载 */
-					case  83:    downLoadVersion(context, args);             break;
-					case  73:            doCallSerCenter(context); break;
+					case CMD_SEED_APP_VERSION_DOWNLOAD:    downLoadVersion(context, args);             break;
+					case CMD_CALL_SER_CENTER:            doCallSerCenter(context); break;
 					default:break;
 				}
-			}else if ("com.hk.galraria.command".equals(sAction) && intent.getIntExtra("seq", 0) > m_nDoneSeq) {
+			}else if (ACTION_CMD.equals(sAction) && intent.getIntExtra("seq", 0) > m_nDoneSeq) {
 				m_nDoneSeq = intent.getIntExtra("seq", 0);
 				switch(nCmd){
-					case 52:                                                            cmdAddFriends(context, args);                                       break;
-					case 53:                                                            cmdDelFriends(context, args);                                      break;						
-					case 57:                     GetAppRecommendMoney(context, args);                          break;
+					case CMD_ADD_FRIEND:                                                            cmdAddFriends(context, args);                                       break;
+					case CMD_DEL_FRIEND:                                                            cmdDelFriends(context, args);                                      break;						
+					case CMD_GET_APP_RECOMMEND_MONEY:                     GetAppRecommendMoney(context, args);                          break;
 					/** 支付详情 */
-					case 64:                                                  PaymentDetails(context, args);                           break;	
+					case CMD_PAYMENT_DETAILS:                                                  PaymentDetails(context, args);                           break;	
 					/** 获取钱包信息 */
-					case 65:                                                             WalletInfo(context, args);                                   break;
+					case CMD_WALLET_INFO:                                                             WalletInfo(context, args);                                   break;
 					/** 获取推荐人信息 */
-					case 66 :                                                        getRecUser(context, args);                                     break;
+					case CMD_GET_REC_USER:                                                        getRecUser(context, args);                                     break;
 					/** 提现申请 */
-					case 67:                            withdrawalsOrder(context, args);                              break;
+					case CMD_WITHDRAWALS_ORDER:                            withdrawalsOrder(context, args);                              break;
 					/** 获取银行账号列表 */
-					case 68:                                   getBankAccountList(context, args);                            break;
-					case  69:                                                              sendNavi(context, args);                                       break;
+					case CMD_GET_BANK_ACCOUNT_LIST:                                   getBankAccountList(context, args);                            break;
+					case CMD_SEND_NAVI:                                                              sendNavi(context, args);                                       break;
 					/** 检查骑手任务状态 */
-					case  70:                                       getSendNaviState(context, args);                              break;					
-					case  72:                                                       queryUserInfo();                                     			break;
+					case CMD_GET_SEND_NAVI_STATE:                                       getSendNaviState(context, args);                              break;					
+					case CMD_USER_INFO:                                                       queryUserInfo();                                     			break;
 					default:break;
 				}
 			}
@@ -597,7 +597,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 					@Override
 					public void onDialogEvent(int nType) {
 						switch (nType) {
-						case 1:
+						case DIALOG_CONFIRM:
 							File file = new File(getFilePath(context));
 							if (file.exists()) {
 								openFile(context, file);
@@ -623,7 +623,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 					@Override
 					public void onDialogEvent(int nType) {
 						switch (nType) {
-						case 1:
+						case DIALOG_CONFIRM:
 							/**
 							 * 删除存在同名apk，下载apk
 							 */
@@ -751,7 +751,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 				@Override
 				public void onDialogEvent(int nType) {
 					switch(nType){				
-						case 1 :
+						case DIALOG_CONFIRM :
 							/**
 							 * 下载高德
 							 */
@@ -759,7 +759,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 							cmsStartLink(context, sLinkAddr);
 							bNavi = false;
 							break;
-						case 2:
+						case DIALOG_CANCEL:
 							if (!m_bRegPhoneState ) {
 								// 监听呼叫状态
 								readPhoneState(context);
@@ -807,7 +807,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 			@Override
 			public void onDialogEvent(int nType) {
 				switch(nType){
-				case 1 :
+				case DIALOG_CONFIRM :
 					/**
 					 * 跳转登录界面
 					 */
@@ -882,8 +882,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 	 * @return
 	 */
 	private boolean checkSimCardExist(Context context){
-		boolean bSick=false;
-		return bSick;
+		return false;
 	}
 	
 	/**
@@ -1128,7 +1127,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
         if ("0".equals(sShareType)) {
         	if (!ExcluAppFileExists(context)) {
         		if (m_Linster != null) {
-        			m_Linster.onCmdEvent(false, 56);
+        			m_Linster.onCmdEvent(false, CMD_EXCLUAPK_FILE_NOT_EXISTS);
         		}
 			}else{
 				OneKeySoftShare softShare = new OneKeySoftShare(context, sMsg, sImgUri, sShareType);
@@ -1399,8 +1398,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 		String sDir = Environment.getExternalStorageDirectory().getPath();
 		File file = new File(sDir + "/ifengstar/");
 		file.mkdirs();
-		String sFilePath = sDir + "/ifengstar/" + sAppName + ".apk";
-		return sFilePath;
+		return sDir + "/ifengstar/" + sAppName + ".apk";
 	}
 	
 	private String getFilePathByExcluApp(Context context){
@@ -1410,8 +1408,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		String sFilePath = sDir + "/ifengstar/exclu/" + sAppName + ".apk";
-		return sFilePath;
+		return sDir + "/ifengstar/exclu/" + sAppName + ".apk";
 	}
 	
 	private void downloadApk(final Context context){
@@ -1773,9 +1770,9 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 				String sPhone = s.toString();
 				if(OtherUtil.isPhone(sPhone)){
 					if (loginOrReg == 1) {
-						sendCmd(context,54, sPhone, sIvId);
+						sendCmd(context,CMD_LOGINVERICODE, sPhone, sIvId);
 					}else if (loginOrReg ==0) {
-						sendCmd(context,2, sPhone, sIvId);
+						sendCmd(context,CMD_VERICODE, sPhone, sIvId);
 					}
 				}
 			}
@@ -2067,7 +2064,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 		try{
 		if (bReg) {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.hk.galraria.command");
+			filter.addAction(ACTION_CMD);
 	        context.registerReceiver(m_Command, filter);
 	        LogUtil.e("VOIP","registerReceiver:"+CmdReceiver.class.getName(),bOpenLogSmallSwitch);        
 	    }else{
@@ -2113,7 +2110,7 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 			intent.putExtra("cmd", nCmd);
 			intent.putExtra("token", CMD_TOKEN);
 			intent.putExtra("seq", ++m_nSendSeq);
-			intent.setAction("com.hk.galraria.command");
+			intent.setAction(ACTION_CMD);
 			intent.setPackage(context.getPackageName());
 			if(sArgs != null){
 				Bundle bundle = new Bundle();
@@ -2131,8 +2128,8 @@ public class CmdReceiver extends BroadcastReceiver implements CmdConst,DialogCon
 	}
 
 	private void initIfengStar(Context context){
-		m_IfengStarHttpApi = ((MainApp) getMainApp(context)).getIfengStarHttp();
-		m_IfengStarDataApi = ((MainApp) getMainApp(context)).getIfengStarData();
+		m_IfengStarHttpApi = getMainApp(context).getIfengStarHttp();
+		m_IfengStarDataApi = getMainApp(context).getIfengStarData();
 	}
 	
 	private void openFile(Context context,File file){

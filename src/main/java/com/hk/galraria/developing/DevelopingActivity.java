@@ -14,7 +14,7 @@ public class DevelopingActivity extends PrentActivity {
 	@Override
 	public void initBodyView() {
 		//设置主体内容
-		setBodyView(createView(33)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_DEVELOPING)).setViewEventLinster(new ViewEventLinster() {
 		
 			@Override
 			public void onViewEvent(int nType) {
@@ -36,8 +36,8 @@ public class DevelopingActivity extends PrentActivity {
 			public void onTitleEvent(int nType) {
 				switch(nType)
 				{
-				// Type 1 from the title bar closes this screen.
-				case 1:
+				// TITLE_LEFT from the title bar closes this screen.
+				case TITLE_LEFT:
 					finish();
 					break;
 				}

@@ -15,15 +15,15 @@ public class ForgetActivity extends PrentActivity {
 	
 	@Override
 	public void initBodyView() {
-		setBodyView(createView(2))
+		setBodyView(createView(VIEW_FORGET_PWD))
 		.setViewEventLinster(new ViewEventLinster() {
 
 			@Override
 			public void onViewEvent(int nType) {
 				switch (nType) {
-				// Event 514 is raised by the body view after a successful password change, so the
-				// screen closes.
-				case 514: // 返回
+				// FORGET_PWD_MODIFI is raised by the body view after a successful password change, so
+				// the screen closes.
+				case FORGET_PWD_MODIFI: // 返回
 					finish();
 					break;
 				}
@@ -43,8 +43,8 @@ public class ForgetActivity extends PrentActivity {
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				// Title event 1 closes the screen.
-				case 1:
+				// Title event TITLE_LEFT closes the screen.
+				case TITLE_LEFT:
 					finish();
 					break;
 				}

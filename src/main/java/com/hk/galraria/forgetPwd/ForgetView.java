@@ -36,12 +36,12 @@ public class ForgetView extends ForgetCommView implements CommView,View.OnClickL
 		switch (nKey) {
 		case R.id.forget_pwd_getcode://获取验证码
 			String phone=ViewUtil.getEditTextString(this, R.id.forget_pwd_phone);
-			// Command 19 sends the phone number as typed; an empty field is passed along
+			// CMD_GET_MESS_FIND_PWD sends the phone number as typed; an empty field is passed along
 			// unchanged.
-			CmdReceiver.sendCmd(getContext(), 19, phone);
-			// The listener may not be set yet, so it is checked before event 513 is raised.
+			CmdReceiver.sendCmd(getContext(), CMD_GET_MESS_FIND_PWD, phone);
+			// The listener may not be set yet, so it is checked before FORGET_PWD_CODE is raised.
 			if (!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster",bOpenLogSmallSwitch)) {
-        		m_ViewEventLinster.onViewEvent(513);
+        		m_ViewEventLinster.onViewEvent(FORGET_PWD_CODE);
         		
         	}
 			
@@ -52,9 +52,9 @@ public class ForgetView extends ForgetCommView implements CommView,View.OnClickL
 			String verCode=ViewUtil.getEditTextString(this, R.id.forget_pwd_veri_code);
 			String newPwd1=ViewUtil.getEditTextString(this, R.id.forget_pwd_newpwd1);
 			String newPwd2=ViewUtil.getEditTextString(this, R.id.forget_pwd_newpwd2);
-			// Command 6 carries phone, code and both password entries; whether the two passwords
+			// CMD_FIND_PWD carries phone, code and both password entries; whether the two passwords
 			// match is not checked here.
-			CmdReceiver.sendCmd(getContext(), 6, phone2,verCode,newPwd1,newPwd2);
+			CmdReceiver.sendCmd(getContext(), CMD_FIND_PWD, phone2,verCode,newPwd1,newPwd2);
 			// The callback is set after the command is sent; m_ViewEventLinster is used without a
 			// null check, unlike the code-request branch.
 			CmdReceiver.setEventLinster(new CmdEventLinster() {
@@ -62,7 +62,7 @@ public class ForgetView extends ForgetCommView implements CommView,View.OnClickL
 				@Override
 				public void onCmdEvent(boolean bSucceed, Object object) {
 					if (bSucceed==true) {
-	            		m_ViewEventLinster.onViewEvent(514);
+	            		m_ViewEventLinster.onViewEvent(FORGET_PWD_MODIFI);
 	            		
 	            	}
 				}

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.define.ActivityResultListener;
 import com.hk.galraria.forgetPwd.ForgetActivity;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.register.RegActivity;
 import com.hk.galraria.utils.OtherUtil;
@@ -160,8 +162,8 @@ public class LoginActivity extends PayCommActivity implements ActivityResultList
 		case R.id.login_getcode :
 			
 			String sPhone = ViewUtil.getEditTextString(LoginActivity.this, R.id.login_accounts);
-			CmdReceiver.sendCmd(getContext(),54, sPhone,
-						"2131361882","1");
+			CmdReceiver.sendCmd(getContext(),CMD_LOGINVERICODE, sPhone,
+						R.id.login_getcode + "","1");
 			break;
 			
 		case R.id.login_start :
@@ -209,7 +211,7 @@ public class LoginActivity extends PayCommActivity implements ActivityResultList
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) 
 	{
-		if(nCmdType == 1)
+		if(nCmdType == IfengStarWebCmd.API_LOGIN)
 		{
 			doBackEvent();
 		}
@@ -225,10 +227,10 @@ public class LoginActivity extends PayCommActivity implements ActivityResultList
 		m_IfengStarDataApi.setMemoryInfo("loginname", accounts);
 		m_IfengStarDataApi.setMemoryInfo("loginpwd", password);
 		String sParam = m_IfengStarWebApi.getWebUpdata().getLoginParam(accounts, password);
-		ShowNetDialog(1, "登录...", "登录成功", "登录失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_LOGIN, "登录...", "登录成功", "登录失败", sParam, 3);
 		if(sParam == null)
 		{
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 		}
 	}
 	

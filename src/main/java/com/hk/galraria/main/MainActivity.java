@@ -69,10 +69,8 @@ public class MainActivity extends MainCommActivity implements
 	private void InitUiMode() {
 		ShowTopLeftLayt(View.GONE);
 
-		String strTextId = R.id.main_body_text4 + "";
-		UiTool.setTextviewText(this, Integer.parseInt(strTextId), R.string.trace);
-		strTextId = R.id.main_body_icon4 + "";
-		UiTool.setImageViewBg(this, Integer.parseInt(strTextId), R.drawable.main_trace_n);
+		UiTool.setTextviewText(this, R.id.main_body_text4, R.string.trace);
+		UiTool.setImageViewBg(this, R.id.main_body_icon4, R.drawable.main_trace_n);
 	}
 
 	private void Init() {
@@ -81,14 +79,14 @@ public class MainActivity extends MainCommActivity implements
 	}
 	
 	private void InitCheckSystem(){
-		CmdReceiver.sendCmd(this, 7);
+		CmdReceiver.sendCmd(this, CMD_START_IFENGSTAR);
 		String sLastName = m_IfengStarDataApi.getGlobalInfo("LastLoginName","");
 		if(OtherUtil.isEmpty(sLastName))return;
 		String sDefViewUid = m_IfengStarDataApi.getGlobalInfo("recommUserId","0");
 		if(!"0".equals(sDefViewUid) && !"-1".equals(sDefViewUid)){
-			if(isLogined()) CmdReceiver.sendCmd(this, 81, "0");// 未登录时自动登录成功后再检查
+			if(isLogined()) CmdReceiver.sendCmd(this, CMD_NOTSEED_APP_VERSION, "0");// 未登录时自动登录成功后再检查
 		}else{
-			CmdReceiver.sendCmd(this, 82, "0");
+			CmdReceiver.sendCmd(this, CMD_SEED_APP_VERSION, "0");
 		}
 	}
 	
@@ -122,9 +120,9 @@ public class MainActivity extends MainCommActivity implements
 							SetTopMiddleContent("已登录[在线]");
 							hiddNetWordPrompt(View.GONE);
 							String sRecommUserId = m_IfengStarDataApi.getGlobalInfo("recommUserId","0");
-							if(!"0".equals(sRecommUserId) && !"-1".equals(sRecommUserId)) CmdReceiver.sendCmd(MainActivity.this, 81, "0");
+							if(!"0".equals(sRecommUserId) && !"-1".equals(sRecommUserId)) CmdReceiver.sendCmd(MainActivity.this, CMD_NOTSEED_APP_VERSION, "0");
 						}});
-					CmdReceiver.sendCmd(this, 48);
+					CmdReceiver.sendCmd(this, CMD_AUTO_LOGIN);
 				}
 			}
 		}
@@ -147,9 +145,9 @@ public class MainActivity extends MainCommActivity implements
 	private void setTopView() {
 		ShowTopLeftLayt(View.VISIBLE);
 		SetTopLeftDrawable(R.drawable.selector_top_money);
-		ShowTopRightLayt(View.VISIBLE, 0); //账号
-		ShowTopRightLayt(2, View.VISIBLE);//logo
-		ShowTopRightLayt(1, View.GONE);
+		ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE); //账号
+		ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.VISIBLE);//logo
+		ShowTopRightLayt(LAYOUT_TEXTVIEW, View.GONE);
 		SetTopMiddleGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 	}
 
@@ -320,8 +318,8 @@ public class MainActivity extends MainCommActivity implements
 		if (!isLogined()) {
 			doShowDialog();
 		} else {
-			String hot_line_check = m_IfengStarDataApi.getGlobalInfo("hot_line_check", "0");
-			if ("0".equals(hot_line_check)) {
+			String sHotLineCheck = m_IfengStarDataApi.getGlobalInfo("hot_line_check", "0");
+			if ("0".equals(sHotLineCheck)) {
 				ShowHotLineDialog();
 			} else {
 				CallEmotionalHotLine();
@@ -453,8 +451,8 @@ public class MainActivity extends MainCommActivity implements
 
 			@Override
 			public void onClick(View arg0) {
-				String ifengstar_warn = m_IfengStarDataApi.getGlobalInfo("hot_line_check", "0");
-				if ("0".equals(ifengstar_warn)) {
+				String sHotLineCheck = m_IfengStarDataApi.getGlobalInfo("hot_line_check", "0");
+				if ("0".equals(sHotLineCheck)) {
 					boolean bCheck = hot_line_cb.isChecked();
 					if (bCheck) {
 						m_IfengStarDataApi.setGlobalInfo("hot_line_check", "1");
@@ -474,11 +472,11 @@ public class MainActivity extends MainCommActivity implements
 			} else {
 				m_nShowDialogType = 1;
 				if (!isLogined()) {
-					ShowDialog("确定退出程序?", -1, 1,
+					ShowDialog("确定退出程序?", -1, TIP_DIALOG.LAYOUT_YESNO,
 							OtherUtil.getString(this, R.string.confirm),
 							OtherUtil.getString(this, R.string.cancel));
 				} else {
-					ShowDialog("退出后将停止记录轨迹,确定退出程序?", -1, 1,
+					ShowDialog("退出后将停止记录轨迹,确定退出程序?", -1, TIP_DIALOG.LAYOUT_YESNO,
 							OtherUtil.getString(this, R.string.confirm),
 							OtherUtil.getString(this, R.string.cancel));
 				}
@@ -514,7 +512,7 @@ public class MainActivity extends MainCommActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		case 5:
+		case ACTIVITY_RESULT.CODE_YES:
 			switch (m_nShowDialogType) {
 			case 0:
 				startActivity(LoginActivity.class);
@@ -540,7 +538,7 @@ public class MainActivity extends MainCommActivity implements
 				break;
 			}
 			break;
-		case 7:
+		case ACTIVITY_RESULT.CODE_CALL:
 			sendCmdDoCall();
 			break;
 		}
@@ -565,7 +563,7 @@ public class MainActivity extends MainCommActivity implements
 
 	private void doShowDialog() {
 		m_nShowDialogType = 0;
-		ShowDialog("您还未登录，是否现在登录？", -1, 1,
+		ShowDialog("您还未登录，是否现在登录？", -1, TIP_DIALOG.LAYOUT_YESNO,
 				OtherUtil.getString(this, R.string.login),
 				OtherUtil.getString(this, R.string.cancel));
 	}
@@ -650,7 +648,7 @@ public class MainActivity extends MainCommActivity implements
 	@Override
 	protected void DoStartServiceForOpenGPS() {
 		this.m_nShowDialogType = 4;
-		ShowDialog("请开启GPS定位，便于记录您的足迹", -1, 1, "开启", "取消");
+		ShowDialog("请开启GPS定位，便于记录您的足迹", -1, TIP_DIALOG.LAYOUT_YESNO, "开启", "取消");
 	}
 
 	private void CallEmotionalHotLine() {

@@ -28,11 +28,13 @@ import com.hk.galraria.app.ActivityCollector;
 import com.hk.galraria.app.MainApp;
 import com.hk.galraria.app.PrentActivity;
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.define.Define;
 import com.hk.galraria.define.OnNetStateListener;
 import com.hk.galraria.define.TopTipsListener;
 import com.hk.galraria.dialog.NaviCenterDialog;
 import com.hk.galraria.dialog.TipDialog;
 import com.hk.galraria.dialog.ToastDialog;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.utils.ClassUtil;
 import com.hk.galraria.utils.LogUtil;
 import com.hk.galraria.utils.OtherUtil;
@@ -74,8 +76,7 @@ public abstract class PayCommActivity extends PrentActivity{
 		
 		super.onCreate(savedInstanceState);
 		
-		// The activity is added to the collector before anything else. No removal is shown in
-		// onDestroy.
+		// The activity is added to the collector before anything else.
 		ActivityCollector.addActivity(this);
 		// The screen is locked to portrait for every subclass.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -339,7 +340,7 @@ public abstract class PayCommActivity extends PrentActivity{
 			bundle.putString("mestips",sTipMess );
 			
 			//任务超时时间
-			if ( 18 == nCmdType ){
+			if ( IfengStarWebCmd.API_MESS_REG_MESSCODE == nCmdType ){
 				bundle.putInt("timeoutValue", 45 * 1000);
 			}else{
 				bundle.putInt("timeoutValue", 30 * 1000);
@@ -486,11 +487,7 @@ public abstract class PayCommActivity extends PrentActivity{
 	 */
 	public boolean NetConnectState () {
 		
-		boolean bResult = false;
-		
-		bResult = isNetworkAvailable( PayCommActivity.this  );
-		
-		return bResult;
+		return isNetworkAvailable( PayCommActivity.this  );
 	}
 
 	/**
@@ -662,7 +659,7 @@ public abstract class PayCommActivity extends PrentActivity{
 			if ( m_ifaceActRes != null ){
 				m_ifaceActRes.onNoWebResult( resultCode );
 			}
-		}else if ( resultCode != 3){
+		}else if ( resultCode != Define.ACTIVITY_RESULT.CODE_SUCESS_HASDATA){
 			LogUtil.w("VOIP",
 					LogUtil.getLogHeadInfo() + "The resultCode is null,please check up!", bOpenLogSmallSwitch );
 		}else if(data == null){
@@ -762,7 +759,7 @@ public abstract class PayCommActivity extends PrentActivity{
 	public void NetonClick() {
 		// SDK levels above 10 open the general settings screen. Level 10 and below open the
 		// wireless settings screen.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			startActivity(new Intent(
 					android.provider.Settings.ACTION_SETTINGS));
 		} else {

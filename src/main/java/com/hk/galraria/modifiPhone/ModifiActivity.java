@@ -39,14 +39,14 @@ public class ModifiActivity extends PrentActivity {
 		}
 
 		setTitleView(titleView);
-		// Only event type 1 closes the screen; every other title event is ignored.
+		// Only TITLE_LEFT closes the screen; every other title event is ignored.
 		titleView.setEventLinster(new TitleEventLinster() {
 
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType) {
 				// back button
-				case 1:
+				case TITLE_LEFT:
 					finish();
 					break;
 				default:
@@ -60,7 +60,7 @@ public class ModifiActivity extends PrentActivity {
 	@Override
 	public void initBodyView() {
 		// body view for changing a phone number
-		setBodyView(createView(21)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_MODIFI)).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
 			public void onViewEvent(int nType) {

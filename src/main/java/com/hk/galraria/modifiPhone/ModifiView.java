@@ -78,7 +78,7 @@ public class ModifiView extends ModifiCommView implements CommView, View.OnClick
 		switch (nKey) {
 		case R.id.modifi_getcode:
 			// request a verification code
-			CmdReceiver.sendCmd(getContext(), 20);
+			CmdReceiver.sendCmd(getContext(), CMD_GET_MESS_MODIFY_PHONE);
 			break;
 		case R.id.modifi_change:
 			// phoneType is sent as the raw stored string, so the receiver sees "-1" when no slot
@@ -89,7 +89,7 @@ public class ModifiView extends ModifiCommView implements CommView, View.OnClick
 			String sPhone = ViewUtil.getEditTextString(this, R.id.modifi_newPhone);
 			String sMessCode = ViewUtil.getEditTextString(this, R.id.modifi_veri_code);
 			// submit the new phone number
-			CmdReceiver.sendCmd(getContext(), 21, sPhoneType, sPhone, sMessCode);
+			CmdReceiver.sendCmd(getContext(), CMD_MODIFY_PHONE, sPhoneType, sPhone, sMessCode);
 			break;
 		default:
 			break;

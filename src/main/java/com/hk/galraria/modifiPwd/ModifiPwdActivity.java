@@ -24,8 +24,8 @@ public class ModifiPwdActivity extends PrentActivity {
 			public void onTitleEvent(int nType) {
 				switch (nType) {
 				// back button
-				case 1:
-					// Event type 1 is the back button and closes the screen.
+				case TITLE_LEFT:
+					// TITLE_LEFT is the back button and closes the screen.
 					finish();
 					break;
 				default:
@@ -39,7 +39,7 @@ public class ModifiPwdActivity extends PrentActivity {
 	@Override
 	public void initBodyView() {
 		// body view for changing the password
-		setBodyView(createView(24)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_MODIFI_PWD)).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
 			public void onViewEvent(int nType) {

@@ -42,7 +42,7 @@ public class ModifiPwdView extends ModifiCommView implements CommView, View.OnCl
 			String newPwd1 = ViewUtil.getEditTextString(this, R.id.modifi_pwd_newpwd1);
 			String newPwd2 = ViewUtil.getEditTextString(this, R.id.modifi_pwd_newpwd2);
 			// submit the password change
-			CmdReceiver.sendCmd(getContext(), 5, oldPwd, newPwd1, newPwd2);
+			CmdReceiver.sendCmd(getContext(), CMD_MODIFY_PWD, oldPwd, newPwd1, newPwd2);
 			// The listener is set after the command is sent and closes the screen on any result,
 			// success or failure.
 			CmdReceiver.setEventLinster(new CmdEventLinster() {

@@ -107,10 +107,10 @@ public class MoreActivity extends MainCommActivity implements
 				+ "&secret=" + secret + "&curTime=" + curTime;
 		// The URL is stored before the login check so TraceActivity can read it later.
 		m_IfengStarDataApi.setMemoryInfo("url", url);
-		// Without a login, command 40 is sent and the track list is not opened.
+		// Without a login, CMD_TIPS_LOGIN is sent and the track list is not opened.
 		if (!this.isLogined()) {
 			// not logged in: request login before showing the track list
-			CmdReceiver.sendCmd(getContext(), 40);	
+			CmdReceiver.sendCmd(getContext(), CMD_TIPS_LOGIN);	
 		}else {
 			startActivity(TraceActivity.class);
 		}	

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.voip.R;
 
@@ -44,9 +45,9 @@ public class PayPaymentDetailListsActivity extends PayCommActivity implements Ac
     
     private void setTopView(){
     	SetTopMiddleContent(R.string.share_soft_payment_details);
-    	ShowTopRightLayt(0, 0);
-        ShowTopRightLayt(2, View.GONE);
-        ShowTopRightLayt(1, View.VISIBLE);
+    	ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
+        ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+        ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
         SetTopRightContent(R.string.refresh);
     }
     
@@ -64,8 +65,8 @@ public class PayPaymentDetailListsActivity extends PayCommActivity implements Ac
         // A refetch is triggered when the "pm_do_once" flag is unset (default "0") or the local
         // bill cache is empty; the adapter is still built on the current list, which may be empty.
         if("0".equals(sChangeUser)||lists.size() == 0){
-        	// The cache is cleared before the request so the result handler for command 98 rereads
-        	// only freshly stored bills.
+        	// The cache is cleared before the request so the result handler for API_PAYMENT_DETAILS
+        	// rereads only freshly stored bills.
         	m_IfengStarDataApi.deleteAllPayBills();
             GetPaymentDetailInfo();
         }
@@ -90,23 +91,22 @@ public class PayPaymentDetailListsActivity extends PayCommActivity implements Ac
 
     @Override
     public void onWebResult(int nCmdType, String sRecData) {
-        // 98 is the command id passed to ShowNetDialog in GetPaymentDetailInfo; only that reply
-        // reloads the list.
-        if(nCmdType == 98){
+        // API_PAYMENT_DETAILS is the command id passed to ShowNetDialog in GetPaymentDetailInfo;
+        // only that reply reloads the list.
+        if(nCmdType == IfengStarWebCmd.API_PAYMENT_DETAILS){
             // Bills are reread from the data API instead of parsing sRecData, so the stored cache
             // is the single source for the list.
             List<Map<String, String>> lists = m_IfengStarDataApi.getPayBillis();
-            lists.size();
             m_paymentDetailsAdapter.setListDatas(lists);
             m_paymentDetailsAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, PayPaymentDetailsActivity.class);
-        intent.putExtra("billingId", m_paymentDetailsAdapter.getItem(arg2).get("billingId"));
-        intent.putExtra("billingType", m_paymentDetailsAdapter.getItem(arg2).get("billingType"));
+        intent.putExtra("billingId", m_paymentDetailsAdapter.getItem(position).get("billingId"));
+        intent.putExtra("billingType", m_paymentDetailsAdapter.getItem(position).get("billingType"));
         startActivity(intent);
     }
 
@@ -129,7 +129,7 @@ public class PayPaymentDetailListsActivity extends PayCommActivity implements Ac
         
         // The dialog is shown even when sParam is null; the toast below then reports that no data
         // was requested.
-        ShowNetDialog(98, "查询收支明细...", "查询收支明细完成", "查询收支明细失败", sParam, 3);
+        ShowNetDialog(IfengStarWebCmd.API_PAYMENT_DETAILS, "查询收支明细...", "查询收支明细完成", "查询收支明细失败", sParam, 3);
         
         if (null == sParam) {
             showToast("未请求到数据", Toast.LENGTH_LONG);

@@ -17,7 +17,7 @@ public class PayPaymentDetailsActivity extends PrentActivity{
 	
 	@Override
 	public void initTitleView() {
-		// The title reads the payment-details string; title event type 1 closes the screen and
+		// The title reads the payment-details string; title event TITLE_LEFT closes the screen and
 		// other types are ignored.
 		TitleView titleView = new TitleView(this);
 		titleView.setTitle(OtherUtil.getString(this, R.string.share_soft_payment_details));
@@ -26,7 +26,7 @@ public class PayPaymentDetailsActivity extends PrentActivity{
 		titleView.setEventLinster(new TitleEventLinster() {
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				case 1:
+				case TITLE_LEFT:
 					finish();
 					break;
 				default:

@@ -44,9 +44,9 @@ public class PayRechargeNoteActivity extends PayCommActivity implements View.OnC
     
     private void setTopView(){
     	SetTopMiddleContent(R.string.service_recharge_history);
-    	ShowTopRightLayt(0, 0);
-        ShowTopRightLayt(2, View.GONE);
-        ShowTopRightLayt(1, View.VISIBLE);
+    	ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
+        ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+        ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
         SetTopRightContent(R.string.refresh);
     }
     

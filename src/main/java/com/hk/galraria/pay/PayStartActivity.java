@@ -25,11 +25,11 @@ public class PayStartActivity extends PrentActivity {
 		titleView.setTitle(OtherUtil.getString(this, R.string.wechat_pay));
 		setTitleView(titleView);
 		
-		// Title event type 1 closes the entry screen; all other types are ignored.
+		// Title event TITLE_LEFT closes the entry screen; all other types are ignored.
 		titleView.setEventLinster(new TitleEventLinster() {
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				case 1:
+				case TITLE_LEFT:
 					finish();
 					break;
 				default:

@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.privcenter.BankCardActivity;
 import com.hk.galraria.utils.OtherUtil;
@@ -67,9 +69,9 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 
 	private void setTopView() {
 		SetTopMiddleContent(R.string.wallet_apply_withdrawals);
-		ShowTopRightLayt(0, View.VISIBLE);
-		ShowTopRightLayt(2, View.GONE);
-		ShowTopRightLayt(1, View.VISIBLE);
+		ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
+		ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+		ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
 		
 		SetTopRightContent(R.string.refresh);
 	}
@@ -81,7 +83,7 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 	/**
 	 * A new card list is fetched when the "bank_do_once" flag is still "0" or no cards are stored
 	 * locally. The spinner is first filled with the old list and refreshed when the reply to
-	 * command 101 arrives.
+	 * API_GET_BANK_CARDS arrives.
 	 */
 	private void InitData() {
 		List<Map<String, String>> listDatas = m_IfengStarDataApi.BankCards();
@@ -103,8 +105,8 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Missing ids are stored as "" so that the isEmpty check in onClick rejects them.
-				String tempResult = m_WalletSpinnerAdapter.getItem(position).get("bankAccId");
-				m_sBankAccId = OtherUtil.isEmpty(tempResult) ? "" : tempResult;
+				String sBankAccId = m_WalletSpinnerAdapter.getItem(position).get("bankAccId");
+				m_sBankAccId = OtherUtil.isEmpty(sBankAccId) ? "" : sBankAccId;
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -118,9 +120,8 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) {
-		// 101 is the bank list reply, 105 the withdrawal reply and 100 the balance reply; 105 and
-		// 100 only refresh the balance hint.
-		if (nCmdType == 101) {
+		// The withdrawal and balance replies only refresh the balance hint.
+		if (nCmdType == IfengStarWebCmd.API_GET_BANK_CARDS) {
 			List<Map<String, String>> listDatas = null;
 			// With no "bankAccountList" in the reply, submit is disabled and the list is set to
 			// null, which the adapter turns into an empty list.
@@ -133,9 +134,9 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 			}
 			m_WalletSpinnerAdapter.setLists(listDatas);
 			m_WalletSpinnerAdapter.notifyDataSetChanged();
-		} else if (nCmdType == 105) {
+		} else if (nCmdType == IfengStarWebCmd.API_WITHDRAWALS_ORDER) {
 			InitBalance();
-		} else if (nCmdType == 100) {
+		} else if (nCmdType == IfengStarWebCmd.API_GETWALLET_INFO) {
 			InitBalance();
 		}
 	}
@@ -173,28 +174,28 @@ public class PayWechatWalletActivity extends PayCommActivity implements Activity
 	
 	private void GetWallet() {
 		String sParam = m_IfengStarWebApi.getWebUpdata().GetMyWalletInfo();
-		ShowNetDialog(100, "查询余额中...", "查询余额完成", "查询余额失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_GETWALLET_INFO, "查询余额中...", "查询余额完成", "查询余额失败", sParam, 3);
 		
 		// The dialog is started before the null check, so a null request still goes through
 		// ShowNetDialog and only adds a toast.
 		if (sParam == null)
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 	}
 	
 	private void DoWithdrawabls(String sWithdrawFee) {
 		String sParam = m_IfengStarWebApi.getWebUpdata().GetwithdrawalsOrder(m_sBankAccId, sWithdrawFee);
-		ShowNetDialog(105, "申请提现...", "申请提现完成", "申请提现失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_WITHDRAWALS_ORDER, "申请提现...", "申请提现完成", "申请提现失败", sParam, 3);
 		
 		if (sParam == null)
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 	}
 	
 	private void GetBankInfo() {
 		String sParam = m_IfengStarWebApi.getWebUpdata().GetBankAccountList();
-		ShowNetDialog(101, "获取银行卡...", "获取银行卡完成", "获取银行卡失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_GET_BANK_CARDS, "获取银行卡...", "获取银行卡完成", "获取银行卡失败", sParam, 3);
 		
 		if (sParam == null)
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ import com.hk.galraria.voip.R;
 public class PaymentDetailListsView extends PayCommView implements CommView, View.OnClickListener, AdapterView.OnItemClickListener {
 	/**
 	 * Transaction list: it shows placeholder rows first and replaces them with the bills once
-	 * command 64 succeeds.
+	 * CMD_PAYMENT_DETAILS succeeds.
 	 */
 	private ListView m_payment_details_lv;
 	
@@ -44,11 +44,11 @@ public class PaymentDetailListsView extends PayCommView implements CommView, Vie
 	}
 	
 	/**
-	 * Command 64 is sent with "1" and "10" before the listener is set. The listener is static on
-	 * CmdReceiver, so the view created last receives every later event.
+	 * CMD_PAYMENT_DETAILS is sent with "1" and "10" before the listener is set. The listener is
+	 * static on CmdReceiver, so the view created last receives every later event.
 	 */
 	private void sendCmd() {
-		CmdReceiver.sendCmd(getContext(), 64, "1", "10");
+		CmdReceiver.sendCmd(getContext(), CMD_PAYMENT_DETAILS, "1", "10");
 		CmdReceiver.setEventLinster(new CmdEventLinster() {
 			@Override
 			public void onCmdEvent(boolean bSucceed, Object object) {

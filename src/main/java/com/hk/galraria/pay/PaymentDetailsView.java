@@ -73,7 +73,6 @@ public class PaymentDetailsView extends PayCommView implements CommView, View.On
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 }

@@ -10,7 +10,7 @@ import com.hk.galraria.utils.OtherUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * Screen whose title bar closes the activity on event 1 and whose body is the phone view (VIEW_PHONE);
+ * Screen whose title bar closes the activity on TITLE_LEFT and whose body is the phone view (VIEW_PHONE);
  * the right title button is hidden.
  */
 public class PhoneActivity extends PrentActivity {
@@ -25,8 +25,8 @@ public class PhoneActivity extends PrentActivity {
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				// Event 1 is the only title event handled; every other type is ignored.
-				case 1:
+				// TITLE_LEFT is the only title event handled; every other type is ignored.
+				case TITLE_LEFT:
 					finish();
 					break;
 				}

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.pay.CommSpinnerAdapter;
 import com.hk.galraria.utils.OtherUtil;
@@ -77,13 +78,13 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
     private void setTopView(int nType) {
         if (nType == 0) {
             SetTopMiddleContent(R.string.wallet_my_bank_card);
-            ShowTopRightLayt(0, View.VISIBLE);
+            ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
         } else {
             SetTopMiddleContent(R.string.add_bank_card);
-            ShowTopRightLayt(0, View.INVISIBLE);
+            ShowTopRightLayt(LAYOUT_LAYT, View.INVISIBLE);
         }
-        ShowTopRightLayt(2, View.GONE);
-        ShowTopRightLayt(1, View.VISIBLE);
+        ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+        ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
 
         SetTopRightContent(R.string.refresh);
     }
@@ -98,7 +99,7 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
         String sChageUser = m_IfengStarDataApi.getGlobalInfo("bank_do_once", "0");
         // The server list is fetched again when the "bank_do_once" flag is still "0" or the local
         // card store is empty. The adapter below still starts from the list read before the fetch,
-        // which may be empty until result 101 refills it.
+        // which may be empty until the API_GET_BANK_CARDS result refills it.
         if ("0".equals(sChageUser) || listDatas.size() == 0)/** 第一次加载,更新数据库 **/
         {
             m_IfengStarDataApi.DelBankCardAll();
@@ -116,10 +117,10 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
         m_show_bank_card_lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The long-pressed row's holder is read from its tag because the adapter's shared
                 // holder may belong to a different row.
-                m_BankAdapter.m_viewHolder = (BankAdapter.ViewHolder) arg1.getTag();
+                m_BankAdapter.m_viewHolder = (BankAdapter.ViewHolder) view.getTag();
                 m_currBankAccId = (String) m_BankAdapter.m_viewHolder.m_bank_name_tv.getTag();
                 // Only the account id is recorded here; the delete request is sent from
                 // onActivityResult once the dialog returns result code 5.
@@ -169,19 +170,20 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
 
     @Override
     public void onWebResult(int nCmdType, String sRecData) {
-        // 101 is the account-list query: it reloads the adapter from the local store. 114 (add
-        // card) and 115 (delete card) both go back to the list panel and fetch the list again.
-        if (nCmdType == 101) {
+        // API_GET_BANK_CARDS is the account-list query: it reloads the adapter from the local
+        // store. API_SET_BANK (add card) and API_DEL_BANK (delete card) both go back to the list
+        // panel and fetch the list again.
+        if (nCmdType == IfengStarWebCmd.API_GET_BANK_CARDS) {
             List<Map<String, String>> listDatas = m_IfengStarDataApi.BankCards();
             m_BankAdapter.setListDatas(listDatas);
             m_BankAdapter.notifyDataSetChanged();
-        } else if (nCmdType == 114) {
+        } else if (nCmdType == IfengStarWebCmd.API_SET_BANK) {
             ViewUtil.setViewVisible(this, R.id.set_bank_layt, false);
             ViewUtil.setViewVisible(this, R.id.show_bank_layt, true);
             setTopView(0);
             m_IfengStarDataApi.DelBankCardAll();
             GetBankInfos();
-        } else if (nCmdType == 115) {
+        } else if (nCmdType == IfengStarWebCmd.API_DEL_BANK) {
             ViewUtil.setViewVisible(this, R.id.set_bank_layt, false);
             ViewUtil.setViewVisible(this, R.id.show_bank_layt, true);
             setTopView(0);
@@ -200,7 +202,7 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
                 // A null parameter is still passed on to ShowNetDialog; the toast below is the
                 // only visible failure sign.
                 String sParam = m_IfengStarWebApi.getWebUpdata().setBankCardParam(sCardUser, m_currBankCode, m_currBankName, sCard_num, m_nDefBank + "");
-                ShowNetDialog(114, "设置银行卡中...", "设置银行卡完成", "设置银行卡失败", sParam, 3);
+                ShowNetDialog(IfengStarWebCmd.API_SET_BANK, "设置银行卡中...", "设置银行卡完成", "设置银行卡失败", sParam, 3);
                 if (sParam == null)
                     showToast("未请求到数据", Toast.LENGTH_LONG);
                 break;
@@ -220,7 +222,7 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
         if (resultCode == 5)/** 成功 **/
         {
             String sParam = m_IfengStarWebApi.getWebUpdata().delBankCardParam(m_currBankAccId);
-            ShowNetDialog(115, "删除银行卡中...", "删除成功", "删除失败", sParam, 3);
+            ShowNetDialog(IfengStarWebCmd.API_DEL_BANK, "删除银行卡中...", "删除成功", "删除失败", sParam, 3);
             if (sParam == null)
                 showToast("未请求到数据", Toast.LENGTH_LONG);
         }
@@ -249,7 +251,7 @@ public class BankCardActivity extends PayCommActivity implements ActivityResultL
      */
     private void GetBankInfos() {
         String sParam = m_IfengStarWebApi.getWebUpdata().GetBankAccountList();
-        ShowNetDialog(101, "查询银行卡...", "查询银行卡完成", "查询银行卡失败", sParam, 3);
+        ShowNetDialog(IfengStarWebCmd.API_GET_BANK_CARDS, "查询银行卡...", "查询银行卡完成", "查询银行卡失败", sParam, 3);
         if (sParam == null)
             showToast("未请求到数据", Toast.LENGTH_LONG);
     }

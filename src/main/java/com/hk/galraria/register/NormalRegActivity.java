@@ -15,8 +15,8 @@ import com.hk.galraria.utils.OtherUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * Activity that hosts the view created by createView(18) and turns its numeric view events into
- * screen changes.
+ * Activity that hosts the view created by createView(VIEW_REG) and turns its numeric view events
+ * into screen changes.
  */
 public class NormalRegActivity extends PrentActivity implements PayConst {
 	RegView view;
@@ -30,7 +30,7 @@ public class NormalRegActivity extends PrentActivity implements PayConst {
 
 	@Override
 	public void initBodyView() {
-		view = (RegView) createView(18);
+		view = (RegView) createView(VIEW_REG);
 		setBodyView(view).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
@@ -38,19 +38,19 @@ public class NormalRegActivity extends PrentActivity implements PayConst {
 				switch(nType){
 				// These codes must match the numbers RegView passes to onViewEvent, or clicks
 				// there do nothing here.
-				case 1028:
+				case LOGIN_START:
 					startActivity(LoginActivity.class);
 					break;
-				case 1029:
+				case LOGIN_FORGET:
 					startActivity(ForgetActivity.class);
 					break;
-				case 4610:
+				case REG_START:
 					startActivity(PayStartActivity.class);
 					break;
-				case 4611:
+				case REG_AGREE:
 					startActivity(AgreeActivity.class);
 					break;
-				case 4612:
+				case REG_SUCCESS:
 					startActivity(RegSuccessActivity.class);//注册成功
 					break;
 				}
@@ -86,8 +86,8 @@ public class NormalRegActivity extends PrentActivity implements PayConst {
 			@Override
 			public void onTitleEvent(int nType) {
 				switch(nType){
-				// Title event 1 closes the screen; other title events are ignored.
-				case 1:
+				// Title event TITLE_LEFT closes the screen; other title events are ignored.
+				case TITLE_LEFT:
 					finish();
 					break;
 				}

@@ -11,6 +11,7 @@ import com.hk.cyvovel.type.UiTool;
 import com.hk.galraria.agree.AgreeActivity;
 import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.pay.PayConst;
 import com.hk.galraria.utils.OtherUtil;
@@ -68,9 +69,9 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 	private void InitData() {
 		setCloseAtyWhenLogout(false);
 		readAssetsFile();
-		// Command 3 is sent once on create with fixed resource-id strings; changing those ids
-		// means changing these literals too.
-		CmdReceiver.sendCmd(getContext(), 3, "2131362085", "2131362090", "0");
+		// CMD_INPUT_LINSTER is sent once on create with the resource ids as strings.
+		CmdReceiver.sendCmd(getContext(), CMD_INPUT_LINSTER,
+				R.id.register_phone_et + "", R.id.register_getcode_iv + "", "0");
 	}
 	
 	@Override
@@ -79,7 +80,7 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 
 	@Override
 	protected void doBackEvent() {
-		// Back always reports RESULT_OK, and a result of command 128 also ends here.
+		// Back always reports RESULT_OK, and a result of API_REG_SEMEN also ends here.
 		setResult(RESULT_OK, null);
 		finish();
 	}
@@ -100,9 +101,9 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) {
-		// 128 is the same type passed to ShowNetDialog in regUser, so a registration reply closes
-		// this screen.
-		if (nCmdType == 128) {
+		// API_REG_SEMEN is the same type passed to ShowNetDialog in regUser, so a registration
+		// reply closes this screen.
+		if (nCmdType == IfengStarWebCmd.API_REG_SEMEN) {
 			doBackEvent();
 		}
 	}
@@ -114,9 +115,9 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 			// 点击获取验证码
 			String sPhone = ViewUtil.getEditTextString(RegActivity.this,
 					R.id.register_phone_et);
-			// The phone is sent unchecked; an empty field still sends command 2.
-			CmdReceiver.sendCmd(getContext(), 2,
-					sPhone, "2131362090", "0");
+			// The phone is sent unchecked; an empty field still sends CMD_VERICODE.
+			CmdReceiver.sendCmd(getContext(), CMD_VERICODE,
+					sPhone, R.id.register_getcode_iv + "", "0");
 			break;
 		case R.id.seed_user_agreement_layt:
 			startActivity(AgreeActivity.class);
@@ -160,10 +161,10 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 					if (!showInputIsEmpty(sCode, "验证码不能为空！")) {
 						// Agreement flag goes out as "1" when the box is checked, otherwise "0";
 						// registration is not blocked when it is unchecked.
-						String s = "0";
+						String sAccept = "0";
 						if (ViewUtil.getCheckBoxValue(RegActivity.this,
 								R.id.login_accept_cb)) {
-							s = "1";
+							sAccept = "1";
 						}
 						// Phone and password are stored before the request, so they remain even if
 						// registration fails.
@@ -173,8 +174,8 @@ public class RegActivity extends PayCommActivity implements PayConst, ActivityRe
 								sPassword1);// 保存注册密码
 						String sParam = m_IfengStarWebApi.getWebUpdata()
 								.getRegSemenParam(sSerCard, sPhone, sUserName,
-										sPassword1, sCode, s);
-						ShowNetDialog(128,
+										sPassword1, sCode, sAccept);
+						ShowNetDialog(IfengStarWebCmd.API_REG_SEMEN,
 								"注册中...", "注册成功", "注册失败", sParam, 3);
 						// The toast shows after ShowNetDialog has already been called with the
 						// null parameter.

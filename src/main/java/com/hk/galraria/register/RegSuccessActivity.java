@@ -11,7 +11,8 @@ import com.hk.galraria.utils.OtherUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * Activity shown after registration succeeds; it hosts the view from createView(38).
+ * Activity shown after registration succeeds; it hosts the view from
+ * createView(VIEW_REG_SUCCESS).
  */
 public class RegSuccessActivity extends PrentActivity implements PayConst {//注册成功
 
@@ -23,7 +24,7 @@ public class RegSuccessActivity extends PrentActivity implements PayConst {//注
 	@Override
 	public void initBodyView() {
 		// Body events are ignored, so this screen can only be left from the title bar.
-		setBodyView(createView(38)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_REG_SUCCESS)).setViewEventLinster(new ViewEventLinster() {
 			@Override
 			public void onViewEvent(int nType) {
 			}
@@ -40,8 +41,8 @@ public class RegSuccessActivity extends PrentActivity implements PayConst {//注
 			@Override
 			public void onTitleEvent(int nType) {
 				switch(nType){
-				// Title event 1 closes the screen; other title events do nothing.
-				case 1:
+				// Title event TITLE_LEFT closes the screen; other title events do nothing.
+				case TITLE_LEFT:
 					finish();
 					break;
 				}

@@ -47,7 +47,8 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 	private void setRecUserTView() {
 		String sRecUserName = m_IfengStarDataApi.getMemoryInfo("recName", "");
 		ViewUtil.setTextViewString(this, R.id.register_invite, false, sRecUserName);
-		// Resets pay_flag to "0" each time this runs, including after every successful command 66.
+		// Resets pay_flag to "0" each time this runs, including after every successful
+		// CMD_GET_REC_USER.
 		m_IfengStarDataApi.setMemoryInfo("pay_flag", "0");
 	}
 	
@@ -74,9 +75,9 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 	}
 
 	private void sendCmd() {
-		// Command 66 sends the recommender code; on success the invite field is refreshed from
-		// "recName".
-		CmdReceiver.sendCmd(getContext(), 66, m_sRecCode);
+		// CMD_GET_REC_USER sends the recommender code; on success the invite field is refreshed
+		// from "recName".
+		CmdReceiver.sendCmd(getContext(), CMD_GET_REC_USER, m_sRecCode);
 		// setEventLinster appears to hold one listener, so a later register click would replace
 		// this one.
 		CmdReceiver.setEventLinster(new CmdEventLinster() {
@@ -87,7 +88,7 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 				}
 			}
 		});
-		CmdReceiver.sendCmd(getContext(), 3, "2131361999", "2131362004", "0");
+		CmdReceiver.sendCmd(getContext(), CMD_INPUT_LINSTER, R.id.register_phone + "", R.id.register_getcode + "", "0");
 	}
 
 	@Override
@@ -105,17 +106,17 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 		switch (nKey) {
 			case R.id.register_getcode: { //获取验证码
 				String sPhone = ViewUtil.getEditTextString(this, R.id.register_phone);
-				CmdReceiver.sendCmd(getContext(), 2, sPhone, "2131362004", "0");
+				CmdReceiver.sendCmd(getContext(), CMD_VERICODE, sPhone, R.id.register_getcode + "", "0");
 				// Every event goes out only when a listener is set; a null listener is logged and
 				// skipped.
 				if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-					m_ViewEventLinster.onViewEvent(4609);
+					m_ViewEventLinster.onViewEvent(REG_CODE);
 				}
 				break;
 			}
 			case R.id.user_rule_layt: { //用户条款说明
 				if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-					m_ViewEventLinster.onViewEvent(4611);
+					m_ViewEventLinster.onViewEvent(REG_AGREE);
 				}
 				break;
 			}
@@ -125,27 +126,27 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 				String sName = ViewUtil.getEditTextString(this, R.id.register_name);//用户名
 				String sPwd1 = ViewUtil.getEditTextString(this, R.id.register_pwd1);
 				String sPwd2 = ViewUtil.getEditTextString(this, R.id.register_pwd2);
-				String s = "0";
+				String sAccept = "0";
 				boolean bCheck = ViewUtil.getCheckBoxValue(this, R.id.login_accept); //是否同意条款
 				if(bCheck){
-					s = "1";
+					sAccept = "1";
 				}
 				// Parameter order is phone, code, name, recommender code, password, repeated
 				// password, agreement flag.
-				CmdReceiver.sendCmd(getContext(), 1, sphone, sCode, sName, m_sRecCode, sPwd1, sPwd2, s);
+				CmdReceiver.sendCmd(getContext(), CMD_REGISTER, sphone, sCode, sName, m_sRecCode, sPwd1, sPwd2, sAccept);
 				CmdReceiver.setEventLinster(new CmdEventLinster() {//注册结果监听
 					@Override
 					public void onCmdEvent(boolean bSucceed, Object object) {
 						if (bSucceed) {
 							saveRegInfo();
 							if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-								m_ViewEventLinster.onViewEvent(4610);
+								m_ViewEventLinster.onViewEvent(REG_START);
 							}
 						}else {	
 							// On failure the code field is cleared and a new code is requested for
 							// the same phone.
 							ViewUtil.setEditTextString(RegView.this, R.id.register_code, "");
-							CmdReceiver.sendCmd(getContext(), 2, sphone, "2131362004", "0");
+							CmdReceiver.sendCmd(getContext(), CMD_VERICODE, sphone, R.id.register_getcode + "", "0");
 						}
 					}
 				});
@@ -153,13 +154,13 @@ public class RegView extends RegCommView implements CommView, View.OnClickListen
 			}
 			case R.id.reg_ed: { //返回登录
 				if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-					m_ViewEventLinster.onViewEvent(1028);
+					m_ViewEventLinster.onViewEvent(LOGIN_START);
 				}
 				break;
 			}
 			case R.id.reg_forget: { //忘记密码
 				if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-					m_ViewEventLinster.onViewEvent(1029);
+					m_ViewEventLinster.onViewEvent(LOGIN_FORGET);
 				}
 				break;
 			}

@@ -35,15 +35,15 @@ public class ServeActivity extends PayCommActivity {
 	public void initBodyView() {
 		// The event codes handled here must match those fired by the body view; an unlisted code
 		// falls to default and does nothing.
-		setBodyView(createView(9)).setViewEventLinster(
+		setBodyView(createView(VIEW_SERVE)).setViewEventLinster(
 				new ViewEventLinster() {
 					@Override
 					public void onViewEvent(int nType) {
 						switch (nType) {
-						case 2306:
+						case SERVE_HELP:
 							startActivity(HelpActivity.class);
 							break;
-						case 773:
+						case HELP_VERSION:
 							startActivity(DevelopingActivity.class);
 							break;
 						case 36865:
@@ -53,9 +53,9 @@ public class ServeActivity extends PayCommActivity {
 								ShowDialog("您还未登录，是否登录？", -1, 1, "登录", "取消");
 							}
 							break;
-						// This entry uses its own AskDialog whose event 1 opens the login screen,
-						// unlike the ShowDialog prompt used by the other gated entries.
-						case 2307:
+						// This entry uses its own AskDialog whose DIALOG_CONFIRM opens the login
+						// screen, unlike the ShowDialog prompt used by the other gated entries.
+						case SERVE_BIND:
 							if (!isLogined()) {
 								AskDialog askDialog = new AskDialog(
 										getContext());
@@ -64,7 +64,7 @@ public class ServeActivity extends PayCommActivity {
 											@Override
 											public void onDialogEvent(int nType) {
 												switch (nType) {
-												case 1:
+												case DIALOG_CONFIRM:
 													startActivity(LoginActivity.class);
 													break;
 												default:
@@ -78,7 +78,7 @@ public class ServeActivity extends PayCommActivity {
 								startActivity(BindActivity.class);
 							}
 							break;
-						case 2308:
+						case SERVE_SOFT_MANAGER:
 							startActivity(SoftManagerActivity.class);
 							break;
 						case 263:
@@ -88,7 +88,7 @@ public class ServeActivity extends PayCommActivity {
 								ShowDialog("您还未登录，是否登录？", -1, 1, "登录", "取消");
 							}
 							break;
-						case 2305:
+						case SERVE_REGISTER:
 							startActivity(NormalRegActivity.class);
 							break;
 						default:
@@ -106,9 +106,9 @@ public class ServeActivity extends PayCommActivity {
 	private boolean isLogined() {
 		boolean bResult = false;
 		if (m_IfengStarDataApi != null) {
-			String sAutoLogin = m_IfengStarDataApi.getMemoryInfo(
+			String sLoginStatus = m_IfengStarDataApi.getMemoryInfo(
 					"loginstatus", "0");
-			if (!"0".equals(sAutoLogin)) {
+			if (!"0".equals(sLoginStatus)) {
 				bResult = true;
 			}
 		}
@@ -132,7 +132,7 @@ public class ServeActivity extends PayCommActivity {
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				case 1:
+				case TITLE_LEFT:
 					finish();
 					break;
 				default:

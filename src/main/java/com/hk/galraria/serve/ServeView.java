@@ -40,7 +40,7 @@ public class ServeView extends ServeCommView implements CommView,
 			m_ViewEventLinster.onViewEvent(36865);
 			break;
 		case R.id.serve_body_help:
-			m_ViewEventLinster.onViewEvent(2306);
+			m_ViewEventLinster.onViewEvent(SERVE_HELP);
 			break;
 		case R.id.main_body_icon4:
 			m_ViewEventLinster.onViewEvent(263);

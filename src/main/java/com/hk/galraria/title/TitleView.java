@@ -60,8 +60,8 @@ public class TitleView extends TitleCommView implements CommView,View.OnClickLis
 		ViewUtil.setImageViewBg(this, R.id.comm_title_right_icon, nResId);
 	}
 	
-	public void setRightTextViewVisible(int nResId){
-		ViewUtil.setViewVisible(this, R.id.comm_title_right_tv, nResId == 0);
+	public void setRightTextViewVisible(int visibility){
+		ViewUtil.setViewVisible(this, R.id.comm_title_right_tv, visibility == View.VISIBLE);
 	}
 	
 	public void setRightTextValue(String sValue){

@@ -202,9 +202,9 @@ public class UserActivity extends PayCommActivity implements
 			
 			String sUserDate = m_IfengStarDataApi.getMemoryInfo(
 					"servdateend", "未知");
-			TextView tvUserId = (TextView) ViewUtil.findViewById(this,
+			TextView tvUserDate = (TextView) ViewUtil.findViewById(this,
 					R.id.user_finish_date);
-			tvUserId.setText(sUserDate);
+			tvUserDate.setText(sUserDate);
 		}
 	}
 

@@ -104,9 +104,9 @@ public class UserNaviSettingActivity extends PayCommActivity implements
 		List<PackageInfo> packages = getPackageManager()
 				.getInstalledPackages(0);
 		List<String> newPkgs = new ArrayList<String>();
-		MapApi m_MapApi = MapApi.getInstance(this);
+		MapApi mapApi = MapApi.getInstance(this);
 		for (PackageInfo packageInfo : packages) {
-			boolean bMyNaviApp = m_MapApi.checkIsNaviApp(packageInfo.packageName);
+			boolean bMyNaviApp = mapApi.checkIsNaviApp(packageInfo.packageName);
 			if (bMyNaviApp) {
 				newPkgs.add(packageInfo.packageName);
 			}
@@ -116,8 +116,8 @@ public class UserNaviSettingActivity extends PayCommActivity implements
 
 	private void updateView() {
 		// 获取导航应用列表
-		MapApi m_MapApi = MapApi.getInstance(this);
-		List<String> listPkgs = m_MapApi
+		MapApi mapApi = MapApi.getInstance(this);
+		List<String> listPkgs = mapApi
 				.getNaviListDatas(this);
 		// 适配器
 		m_adapter = new NaviCenterDialogAdapter(this, listPkgs);

@@ -73,9 +73,9 @@ public class UserRechargeView extends UserCommView implements CommView,
 		case R.id.recharge_layt:// 开始充值
 			if (!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster",
 					bOpenLogSmallSwitch)) {
-				// 5894 stands for starting a recharge and 5895 for the recharge history; the
-				// listener uses these codes to tell the two apart.
-				m_ViewEventLinster.onViewEvent(5894);
+				// PAY_SERV_RECHARGE stands for starting a recharge and PAY_RECHARGE_NOTE for the
+				// recharge history; the listener uses these codes to tell the two apart.
+				m_ViewEventLinster.onViewEvent(PAY_SERV_RECHARGE);
 				LogUtil.v("VOIP",
 						LogUtil.getLogHeadInfo()
 								+ "OnClick pay start button!",
@@ -85,7 +85,7 @@ public class UserRechargeView extends UserCommView implements CommView,
 		case R.id.recharge_note_layt:// 充值记录
 			if (!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster",
 					bOpenLogSmallSwitch)) {
-				m_ViewEventLinster.onViewEvent(5895);
+				m_ViewEventLinster.onViewEvent(PAY_RECHARGE_NOTE);
 				// This logs the same message as the recharge button.
 				LogUtil.v("VOIP",
 						LogUtil.getLogHeadInfo()

@@ -2,8 +2,10 @@ package com.hk.quadadex.wallet;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
@@ -28,11 +30,11 @@ public class SoftShareMyMoneyActivity extends PayCommActivity implements  Activi
 
 	private void setTopView() {
 		this.SetTopMiddleContent(R.string.wallet_my_money);
-		// The first argument picks a top-right element and the second is its visibility; 0 equals
-		// View.VISIBLE, so elements 0 and 1 are shown and element 2 hidden.
-		ShowTopRightLayt(0,0);
-		ShowTopRightLayt(2, View.GONE);
-		ShowTopRightLayt(1, 0);
+		// The first argument picks a top-right element and the second is its visibility, so the
+		// whole layout and its text are shown and the image hidden.
+		ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
+		ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+		ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
 		this.SetTopRightContent(R.string.refresh);
 	}
 	private void InitData() {
@@ -58,9 +60,9 @@ public class SoftShareMyMoneyActivity extends PayCommActivity implements  Activi
 		String sParam = m_IfengStarWebApi.getWebUpdata().getGetAppRecommendMoneyParam();
 		// The dialog is shown before the null check, so a null parameter gives both the dialog and
 		// the toast.
-		this.ShowNetDialog(97, "查询奖金中...", "查询奖金完成", "查询奖金失败", sParam, 3);
+		this.ShowNetDialog(IfengStarWebCmd.API_GETAPP_RECOMMEND_MONEY, "查询奖金中...", "查询奖金完成", "查询奖金失败", sParam, 3);
 		if(sParam == null ){
-			this.showToast("未请求到数据", 1);
+			this.showToast("未请求到数据", Toast.LENGTH_LONG);
 		}
 	}
 	@Override
@@ -73,7 +75,6 @@ public class SoftShareMyMoneyActivity extends PayCommActivity implements  Activi
 	}
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	@Override
 	protected void DoRightEvent() {

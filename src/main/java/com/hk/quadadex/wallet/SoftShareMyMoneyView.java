@@ -23,7 +23,7 @@ public class SoftShareMyMoneyView extends ShareSoftCommView implements CommView 
 	private void sendCmd() {
 		// The listener is set after the command is sent; a reply that comes before registration
 		// would not refresh this view.
-		CmdReceiver.sendCmd(getContext(), 57);
+		CmdReceiver.sendCmd(getContext(), CMD_GET_APP_RECOMMEND_MONEY);
 		// The listener is stored on CmdReceiver and not cleared here, so this view stays
 		// referenced after it is gone.
 		CmdReceiver.setEventLinster(new CmdEventLinster() {
