@@ -1,6 +1,6 @@
 /*
  * Stand-in for an obfuscated class of the iFlytek MSC SDK (com.iflytek.thridparty.bf), which
- * Maven Central does not serve. Shaped only so that the first commit's bi.java compiles; nothing
+ * Maven Central does not serve. Shaped only so that com.iflytek.thridparty.bi compiles; nothing
  * in the app creates one.
  */
 package com.iflytek.thridparty;

@@ -202,8 +202,7 @@ public class IfengStarDataApi
 	
 	public Cursor getFavPoi(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_FAV_POI, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_FAV_POI, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setFavPoi(ContentValues values)
@@ -221,8 +220,7 @@ public class IfengStarDataApi
 	
 	public Cursor getHistoryoi(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_HISTORY_POI, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_HISTORY_POI, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setHistoryPoi(ContentValues values)
@@ -238,8 +236,7 @@ public class IfengStarDataApi
 	
 	public Cursor getNewsMsg(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_NEWS_MSG, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_NEWS_MSG, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setNewsMsg(ContentValues values)
@@ -256,8 +253,7 @@ public class IfengStarDataApi
 	
 	public Cursor getFriends(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_FRIENDS, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_FRIENDS, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setFriends(ContentValues values)
@@ -362,8 +358,7 @@ public class IfengStarDataApi
 	
 	private Cursor getPayBills(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_PAY_BILLS, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_PAY_BILLS, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setPayBills(ContentValues values)
@@ -412,8 +407,7 @@ public class IfengStarDataApi
 	
 	public Cursor getBankCard(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_BANK_CARD, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_BANK_CARD, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setBankCard(ContentValues values)
@@ -450,8 +444,7 @@ public class IfengStarDataApi
 	
 	private Cursor getOrderInfo(String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = m_context.getContentResolver().query(URI_ORDER_INFO, projection, selection, selectionArgs, sortOrder);
-		return cursor;
+		return m_context.getContentResolver().query(URI_ORDER_INFO, projection, selection, selectionArgs, sortOrder);
 	}
 	
 	public boolean setOrderInfo(ContentValues values)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.ifengstar.provider.FieldNameMemory;
 import com.hk.galraria.inface.onRequstListener;
 import com.hk.galraria.infengstar.api.IfengStarWebApi;
@@ -50,21 +51,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return	FALSE 						参数异常
 	 */
 	public boolean requestLogIn(final String sAccountName,final String sAccountPwd, onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster != null){
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			m_IfengStarDataApi.setMemoryInfo("loginname",sAccountName);
 			m_IfengStarDataApi.setMemoryInfo("loginpwd",sAccountPwd);
 			String sParam = m_IfengStarWebApi.getWebUpdata().getLoginParam(sAccountName,sAccountPwd);
-			m_IfengStarWebApi.sendData2Web(1,sParam, "登录失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_LOGIN,sParam, "登录失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -73,17 +74,17 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 						参数异常
 	 */
 	public boolean requestLogOut(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster != null){
 			if (!IsConnectNet()){
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
+				bResult = true;
 			}else{
 				onLinster.onResult(true, 1, "退出登录成功","");
-				bIsException = true;
+				bResult = true;
 			}
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -95,19 +96,19 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 							参数异常
 	 */
 	public boolean requestRegisterAccount(String sPhoneNum,String sPwd,String sMessCheckCode,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getRegAccountParam(sPhoneNum, sPwd, sMessCheckCode);
-		m_IfengStarWebApi.sendData2Web(19,sParam, "注册失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MESS_REG_USER,sParam, "注册失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -126,20 +127,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	public boolean requestPayRegister(String sMobilePhone,String sImgVeriCode,
 			String sName,String sPwd,String sConfirmPwd,String sRecomUserId,
 			String sPostTime,String sIsAccepteSrv,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getRegAccountParam(sMobilePhone, 
 				sImgVeriCode, sName, sPwd, sConfirmPwd,sRecomUserId,sPostTime,sIsAccepteSrv);
 		m_IfengStarWebApi.sendData2Web(87,sParam, "注册失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -148,18 +149,18 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数异常
 	 */
 	public boolean requestUnRegisterAccount(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		onLinster.onResult(true, 1, "账号注销成功","");
-		bIsException = true;
-		return bIsException;
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -168,21 +169,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数异常
 	 */
 	public boolean requestRegMessCode(String sPhoneNum,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getRegMessCodeParam(sPhoneNum);
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(18,sParam, "短信验证码获取失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MESS_REG_MESSCODE,sParam, "短信验证码获取失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -191,21 +192,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数异常
 	 */
 	public boolean requestFindPwdMessCode(String sPhoneNum,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getFindPwdMessCodeParam(sPhoneNum);
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(21,sParam, "短信验证码获取失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MESS_PWD_MESSCODE,sParam, "短信验证码获取失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -214,21 +215,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数异常
 	 */
 	public boolean requestModifyPhoneMessCode(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyPhoneMessCodeParam();
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(70,sParam, "短信验证码获取失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MESS_CHANGEPHONE_MESSCODE,sParam, "短信验证码获取失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -241,20 +242,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 */
 	public boolean requestFindPwd(String sPhone,String sMessCode,String sPwd,
 			onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModiyAccountPwdParam(sPhone, sMessCode, sPwd);
-		m_IfengStarWebApi.sendData2Web(22,sParam, "找回密码失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODIY_USER_PWD,sParam, "找回密码失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -264,20 +265,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE						参数异常
 	 */
 	public boolean requestModifyPwd(String sNewPwd,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModiyAccountPwdParam(sNewPwd);
-		m_IfengStarWebApi.sendData2Web(22,sParam, "修改密码失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODIY_USER_PWD,sParam, "修改密码失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -286,20 +287,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE 参数异常
 	 */
 	public boolean requestShareExcluApkStatus(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getShareExcluApkStatus();
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(130,sParam, "请求导航失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_SHARE_EXCLU_APK_STATUS,sParam, "请求导航失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -308,20 +309,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE 参数异常
 	 */
 	public boolean requestNotSeedAppVersion(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getNotSeedAppVersion();
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(131,sParam, "",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_NOTSEED_APP_VERSION,sParam, "",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -330,21 +331,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE		参数异常
 	 */
 	public boolean requestSeedAppVersion(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getSeedAppVersion();
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(132,sParam, "",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_SEED_APP_VERSION,sParam, "",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -355,21 +356,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE  参数异常
 	 */
 	public boolean requestLastNaviPoi(boolean bIsMaul,String sTaskid,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, -1, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getLastNaviParam(bIsMaul,sTaskid);
 		LogUtil.e(TAG,"sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(56,sParam, "请求导航失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_DOWN_LASTNAVI_BYUSER,sParam, "请求导航失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	
@@ -379,21 +380,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE  参数异常
 	 */
 	public boolean requestHistoryNaviPoi(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getFavPoiLogParam(true);
 		LogUtil.e(TAG,"请求数据sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(57,sParam, "请求数据失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_DOWN_FAV_LOG,sParam, "请求数据失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -402,21 +403,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE  参数异常
 	 */
 	public boolean requestUploadNaviPoi(PoiItemInfo FavLog,int syncStatus,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getUpFavPoiLog(FavLog,syncStatus);
 		LogUtil.e(TAG,"请求上传POIsParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(65,sParam, "请求上传POI失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_ADD_FAV_LOG,sParam, "请求上传POI失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	
@@ -434,22 +435,22 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	public boolean requestSendNavPoi(String receiNum,String addressName,
 			String addressDetail,String content,String latitude,
 			String longitude,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getSendNavPoiParam(receiNum,addressName
 				, addressDetail, content, latitude, longitude);
 		LogUtil.e(TAG,"发送导航sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(85,sParam, "发送导航失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_SEND_NAVIPOI,sParam, "发送导航失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -463,21 +464,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 */
 	public boolean requestSaveUserInfo(String nickName,String sex,String address,
 			String birthday,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyUserInfo(nickName,sex,address,birthday);
 		LogUtil.e(TAG,"请求修改用户信息sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(84,sParam, "请求修改用户信息失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UPDATE_USERINFO,sParam, "请求修改用户信息失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -487,21 +488,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE 参数异常
 	 */
 	public boolean requestModifyArea(String area,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyArea(area);
 		LogUtil.e(TAG,"请求修改修改地区Param="+sParam);
-		m_IfengStarWebApi.sendData2Web(84,sParam, "请求修改地区失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UPDATE_USERINFO,sParam, "请求修改地区失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -511,21 +512,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyBirthday(String birthday,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyBirthday(birthday);
 		LogUtil.e(TAG,"请求修改生日sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(84,sParam, "请求修改生日失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UPDATE_USERINFO,sParam, "请求修改生日失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -535,21 +536,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyNickName(String nickName,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyNickName(nickName);
 		LogUtil.e(TAG,"修改昵称sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(84,sParam, "修改昵称失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UPDATE_USERINFO,sParam, "修改昵称失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -559,21 +560,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifySex(String sex,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifySex(sex);
 		LogUtil.e(TAG,"修改性别sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(84,sParam, "修改性别失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UPDATE_USERINFO,sParam, "修改性别失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -583,21 +584,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyCarNum(String carNum,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyCarNum(carNum);
 		LogUtil.e(TAG,"修改车牌号sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(50,sParam, "请求修改车牌号失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODLY_CARNUM,sParam, "请求修改车牌号失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -607,21 +608,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyCarVinNum(String carVinNum,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyVidNumParam(carVinNum);
 		LogUtil.e(TAG,"修改车架号sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(52,sParam, "请求修改车架号失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODLY_CJHNUM,sParam, "请求修改车架号失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -631,21 +632,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyCarCorlor(String carCorlor,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyCarCorlor(carCorlor);
 		LogUtil.e(TAG,"修改车身颜色sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(55,sParam, "请求修改车身颜色失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODLY_CARCORLOR,sParam, "请求修改车身颜色失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -655,21 +656,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyTrack(String track,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyTrack(track);
 		LogUtil.e(TAG,"上报轨迹sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(80,sParam, "请求上报轨迹失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODLY_GUIJI,sParam, "请求上报轨迹失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -679,21 +680,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyState(String sState,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyState(sState);
 		LogUtil.e(TAG,"在线、隐身状态sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(81,sParam, "状态设置失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODLY_HIDENEAR,sParam, "状态设置失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -704,21 +705,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestModifyCarType(String value1,String value2,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getModifyCarTypeParam(value1,value2);
 		LogUtil.e(TAG,"修改车型sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(86,sParam, "修改车型失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MODLY_CARTYPE,sParam, "修改车型失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -727,21 +728,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestUserAddInfo(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getUserAddInfoParam();
 		LogUtil.e(TAG,"用户扩展sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(54,sParam, "请求用户扩展信息失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UPDATE_USERADDINFO,sParam, "请求用户扩展信息失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -750,20 +751,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE  参数异常
 	 */
 	public boolean requestAcvServCard(String sSerNum,String sSerPwd,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getAcvServCardParam(sSerNum, sSerPwd);
-		m_IfengStarWebApi.sendData2Web(20,sParam, "请求绑定服务卡失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_JIHUO_SERCARD,sParam, "请求绑定服务卡失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -774,20 +775,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestUnbindServCard(String sSerNum,String sSerPwd,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getUnregServCardParam(sSerNum, sSerPwd);
-		m_IfengStarWebApi.sendData2Web(86,sParam, "请求服务卡解绑失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_UNBIND_SERCARD,sParam, "请求服务卡解绑失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -798,20 +799,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE  参数错误
 	 */
 	public boolean requestRechargeServCard(String sSerNum,String sSerPwd,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getSevCarRechargeParam(sSerNum, sSerPwd);
 		m_IfengStarWebApi.sendData2Web(86,sParam, "请求服务卡充值失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -821,21 +822,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  FALSE 参数错误
 	 */
 	public boolean requestSysMsgParam(String sNewsId,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getSysMsgParam(sNewsId);
 		LogUtil.e(TAG,"系统消息sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(33,sParam, "更新系统消息失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_NOTIFY_MSG,sParam, "更新系统消息失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -845,21 +846,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestChangePhoneParam(int nIndex,String sPhone,String sMessCode,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getChangePhoneParam(nIndex,sPhone,sMessCode);
 		LogUtil.e(TAG,"修改手机号码sParam="+ sParam);
-		m_IfengStarWebApi.sendData2Web(71,sParam, "修改手机号码失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_MESS_CHANGEPHONE_MODIY,sParam, "修改手机号码失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -869,21 +870,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestCheckPoiTaskState(String sTaskId,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getSendPOIState(sTaskId);
 		LogUtil.e(TAG,"查询导航状态sParam="+sParam);
-		m_IfengStarWebApi.sendData2Web(86,sParam, "查询导航状态失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_CHECK_NAVIPOI,sParam, "查询导航状态失败",onLinster);
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -892,21 +893,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestGetPayRegInfo(String sIfengPayId,String sPostTime,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getPayUserInfo(sIfengPayId,sPostTime);
 		LogUtil.e(TAG,"注册支付成功后用户查询sParam="+ sParam);
 		m_IfengStarWebApi.sendData2Web(88,sParam, "用户信息查询失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		bResult = true;
+		return bResult;
 	}
 	
 	/**
@@ -915,21 +916,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestGetPreUserInfo(String sPayUserId,String sPostTime,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if (onLinster == null){
-			return bIsException;
+			return bResult;
 		}
 		
 		if (!IsConnectNet()){
 			onLinster.onResult(false, 0, "网络未连接","");
-			bIsException = true;
-			return bIsException;
+			bResult = true;
+			return bResult;
 		}
 		String sParam = m_IfengStarWebApi.getWebUpdata().getPreUserInfo(sPayUserId,sPostTime);
 		LogUtil.e(TAG,"预备用户查询sParam="+ sParam);
 		m_IfengStarWebApi.sendData2Web(87,sParam, "预备用户查询失败",onLinster);
-		bIsException = true;
-		return bIsException;
+		bResult = true;
+		return bResult;
 	}
 	
 	
@@ -939,20 +940,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE        参数不匹配
 	 */
 	public boolean requestQueryFriends(onRequstListener onLinster) {
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getFriendListParam();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(39,sParam, "查询好友失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_FIND_FRIEND_LIST,sParam, "查询好友失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	/**
 	 * 获取好友列表
@@ -960,20 +961,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE        参数不匹配
 	 */
 	public boolean requestQueryFriendLists(onRequstListener onLinster) {
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getFriendListParam();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(38,sParam, "获取好友列表失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_FRIEND_LIST,sParam, "获取好友列表失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	/**
 	 * 查询指定车友
@@ -981,20 +982,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE        参数不匹配
 	 */
 	public boolean requestQueryRiders(String sKeyword, onRequstListener onLinster) {
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getRidersInfo(sKeyword);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(39,sParam, "查询好友失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_FIND_FRIEND_LIST,sParam, "查询好友失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1003,20 +1004,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE        参数不匹配
 	 */
 	public boolean requestGetAppRecommendMoney(onRequstListener onLinster) {
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getGetAppRecommendMoneyParam();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(97,sParam, "获取分享金额信息失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_GETAPP_RECOMMEND_MONEY,sParam, "获取分享金额信息失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1026,20 +1027,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE        参数不匹配
 	 */
 	public boolean requestDelFriend(String sFriendId, onRequstListener onLinster) {
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getDelFriendParam(sFriendId);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(89,sParam, "添加好友失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_Del_FRIEND,sParam, "添加好友失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	/**
 	 * 添加好友
@@ -1048,20 +1049,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return   FALSE        参数不匹配
 	 */
 	public boolean requestAddFriend(String sFriendId, onRequstListener onLinster) {
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getAddFriendParam(sFriendId);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(89,sParam, "添加好友失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_ADD_FRIEND,sParam, "添加好友失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1070,20 +1071,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestGetConfigInfo(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getGetConfigInfoParam();
 			LogUtil.e(TAG,"sParam="+ sParam);
 			m_IfengStarWebApi.sendData2Web(66,sParam, "",onLinster);
-			bIsException = true;
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1093,20 +1094,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 */
 	@Deprecated
 	public boolean requestUserInfo(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getUserInfoParam();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(129,sParam, "加载数据失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_QUERY_USER_INFO,sParam, "加载数据失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1117,20 +1118,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestPaymentDetails(String spageNo,String spageSize,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getPaymentDetailsParam(spageNo,spageSize);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(98,sParam, "收支明细获取失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_PAYMENT_DETAILS,sParam, "收支明细获取失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1139,20 +1140,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestGetOrderId(String rechargeUserId, onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetOrderIdParam(rechargeUserId);
 			LogUtil.e(TAG,"sParam="+ sParam);
 			m_IfengStarWebApi.sendData2Web(99,sParam, "获取充值订单ID失败",onLinster);
-			bIsException = true;
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1161,20 +1162,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestMyWalletInfo(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetMyWalletInfo();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(100,sParam, "获取我的钱包信息失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_GETWALLET_INFO,sParam, "获取我的钱包信息失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1190,21 +1191,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	public boolean requestSetBankInfo(String sBankUserName, String sBankCard, 
 			String sBankName, String sBankCode, String sDefCard, 
 			onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().SetBankInfo(sBankUserName, sBankCard, 
 					sBankName, sBankCode, sDefCard);
 			LogUtil.e(TAG,"sParam="+ sParam);
 			m_IfengStarWebApi.sendData2Web(100,sParam, "绑定银行卡失败",onLinster);
-			bIsException = true;
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 
 	/**
@@ -1213,20 +1214,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestGetBinderBanks(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetBinderBanks();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(101,sParam, "获取绑定的银行卡失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_GET_BANK_CARDS,sParam, "获取绑定的银行卡失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1237,20 +1238,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestRechargeHistorys(String sPageNo,String sPageSize,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetRechargeHistorys(sPageNo,sPageSize);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(102,sParam, "获取充值历史记录列表失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_GET_RECHARGE_HISTORYS,sParam, "获取充值历史记录列表失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1260,20 +1261,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestGetRegUser(String sRecCoder,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetRegUser(sRecCoder);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(104,sParam, "获取推荐人失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_GET_REC_USER,sParam, "获取推荐人失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1284,20 +1285,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestwithdrawalsOrder(String sBankAccId,String sWithdrawFee,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetwithdrawalsOrder(sBankAccId, sWithdrawFee);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(105,sParam, "提现申请失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_WITHDRAWALS_ORDER,sParam, "提现申请失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1306,20 +1307,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestgetBankAccountList(onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().GetBankAccountList();
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(101,sParam, "获取银行卡列表信息失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_GET_BANK_CARDS,sParam, "获取银行卡列表信息失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 
 	/**
@@ -1335,21 +1336,21 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 */
 	public boolean requestsendNavi(String sX,String sY,String sPhoneNum,
 			String sContent,String sAddName,String sAddDetail,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().sendNavi(sX, sY, sPhoneNum, sContent, 
 					sAddName, sAddDetail);
 			LogUtil.e(TAG,"sParam="+ sParam);
-			m_IfengStarWebApi.sendData2Web(112,sParam, "发送导航失败",onLinster);
-			bIsException = true;
+			m_IfengStarWebApi.sendData2Web(IfengStarWebCmd.API_SEND_NAVI,sParam, "发送导航失败",onLinster);
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1359,20 +1360,20 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return FALSE 参数错误
 	 */
 	public boolean requestgetSendNaviState(String sKey,onRequstListener onLinster){
-		boolean bIsException = false;
+		boolean bResult = false;
 		if(null != onLinster) {
 			if (!IsConnectNet()){
 				LogUtil.e(TAG, "网络未连接");
 				onLinster.onResult(false, 0, "网络未连接","");
-				bIsException = true;
-				return bIsException;
+				bResult = true;
+				return bResult;
 			}
 			String sParam = m_IfengStarWebApi.getWebUpdata().getSendNaviState(sKey);
 			LogUtil.e(TAG,"sParam="+ sParam);
 			m_IfengStarWebApi.sendData2Web(112,sParam, "发送导航失败",onLinster);
-			bIsException = true;
+			bResult = true;
 		}
-		return bIsException;
+		return bResult;
 	}
 	
 	/**
@@ -1380,7 +1381,7 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 	 * @return  TRUE   网络已连接
 	 */
 	public boolean IsConnectNet(){
-		boolean bIsException = false;
+		boolean bConnected = false;
 		ConnectivityManager connMgr = (ConnectivityManager) m_context.getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		if(null != connMgr){
@@ -1388,13 +1389,13 @@ public class IfengStarHttpApi  implements FieldNameMemory{
 			if(null != nifos) {
 				for(int i = 0; i < nifos.length; ++i) {
 					if(nifos[i].getState() == NetworkInfo.State.CONNECTED) {
-						bIsException =  true;
+						bConnected =  true;
 						break;
 					}
 				}
 			}
 		}
-		return bIsException;
+		return bConnected;
 	}
 
 }

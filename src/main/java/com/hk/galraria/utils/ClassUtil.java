@@ -18,10 +18,10 @@ public class ClassUtil {
 		PackageInfo pack_info = null;
 		try {
 			if (!OtherUtil.isEmpty(context, "Context", true)) {
-				PackageManager log_package = context.getPackageManager();
+				PackageManager packageManager = context.getPackageManager();
 				// GET_ACTIVITIES is required; without it the activities array that hasRegManifest
 				// reads stays null.
-				pack_info = log_package.getPackageInfo(context.getPackageName(),
+				pack_info = packageManager.getPackageInfo(context.getPackageName(),
 						PackageManager.GET_ACTIVITIES);
 			}
 		} catch (Exception e) {

@@ -57,18 +57,18 @@ public class MapApi {
 		StringBuffer sbs = new StringBuffer();	
 	
 		double bSrcLat = 0;
-		double bDisLnt = 0;
+		double bSrcLnt = 0;
 		
 		if (m_gaoDeNetLoca.getNetLocaState_BOOL()) {
 			bSrcLat  = m_gaoDeNetLoca.GetNetlatitude_Double();
-			bDisLnt =  m_gaoDeNetLoca.GetNetlongitude_Double();	
+			bSrcLnt =  m_gaoDeNetLoca.GetNetlongitude_Double();	
 		}
 		
 		sbs.append("intent://map/direction?");
 		
 		if (bSanApp) {
 			sbs.append("origin=latlng:").append(bSrcLat + "").append(",")
-			.append(bDisLnt + "").append("|name:").append("我的位置").append("&");
+			.append(bSrcLnt + "").append("|name:").append("我的位置").append("&");
 		}
 		sbs.append("destination=latlng:").append(latitude + "").append(",")
 		.append(longitude + "").append("|name:").append("目的地")

@@ -103,8 +103,7 @@ public class TimeUtil {
 		 Calendar theCa = Calendar.getInstance();
 		 theCa.setTime(dt);
 		 theCa.add(theCa.DATE, days);
-		 Date thcaDt = theCa.getTime();
-		 return thcaDt;
+		 return theCa.getTime();
 	    }
 	 
 	 public static Date dateAddHours(Date dateTime,double HOURS) 

@@ -3,6 +3,7 @@ package com.hk.galraria.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -259,14 +260,14 @@ public class ViewUtil extends OtherUtil {
 			}
 			else {
 				int nType = v.getInputType();
-				// Toggles the field between the two text input types: 144 becomes 129, and any
-				// other type, including 129, becomes 144.
-				if (nType == 144) {
-					v.setInputType(129);
+				// Toggles the field between the two input types: a visible password becomes a
+				// hidden one, and any other type, including a hidden password, becomes visible.
+				if (nType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+					v.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 				}
 				else {
-					v.setInputType(144);
+					v.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 			}
 		} catch (Exception e) {
@@ -284,12 +285,12 @@ public class ViewUtil extends OtherUtil {
 				int nType = v.getInputType();
 				// Same toggle as the View overload, except the lookup here calls the activity
 				// directly and skips the findViewById helper.
-				if (nType == 144) {
-					v.setInputType(129);
+				if (nType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+					v.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 				}
 				else {
-					v.setInputType(144);
+					v.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 			}
 		} catch (Exception e) {

@@ -17,6 +17,7 @@ import com.hk.galraria.api.DataObserver;
 import com.hk.galraria.api.IfengStarDataApi;
 import com.hk.galraria.api.IfengStarHttpApi;
 import com.hk.galraria.ifengstar.com.GPSManager;
+import com.hk.galraria.ifengstar.com.IfengStarUdpCmd;
 import com.hk.galraria.ifengstar.com.IfengstarUrlInfo;
 import com.hk.galraria.ifengstar.com.onUdpResultLinster;
 import com.hk.galraria.ifengstar.udp.GaoDeNetLocatData;
@@ -136,7 +137,7 @@ public class ifengstarService extends Service{
                       int nIndex=sData.indexOf(",");
                       if(nIndex>0){
                       String sMess=sData.substring(0,  nIndex);
-                      SendUpdCmd(257,sMess);//新闻指令
+                      SendUpdCmd(IfengStarUdpCmd.CMD_UP.CMD_ACK_NEWS,sMess);//新闻指令
                     
                       }
 					}
@@ -152,7 +153,7 @@ public class ifengstarService extends Service{
 					String sData=bundle.getString("data");
 		        	// The 256 reply is sent before the duplicate check, so every navigation push
 		        	// is answered, including duplicates.
-		        	SendUpdCmd(256,sData);//导航应答
+		        	SendUpdCmd(IfengStarUdpCmd.CMD_UP.CMD_ACK_NAVI,sData);//导航应答
 		        	String udpPoiTaskId=m_ifentStarDataApi.getGlobalInfo("updPoiTaskId", "");
 		        	String lastPoiTaskId=m_ifentStarDataApi.getGlobalInfo("LastPoiTaskId", "");
 		        	// A task id that matches either the last downloaded id or the stored last id
@@ -160,7 +161,7 @@ public class ifengstarService extends Service{
 		        	// navigation push from repeating the download.
 		        	if(udpPoiTaskId.equals(sData)||lastPoiTaskId.equals(sData)){
 		        		LogUtil.e(TAG,"重复POI,进行过滤");
-		        		SendUpdCmd(6,sData);
+		        		SendUpdCmd(IfengStarUdpCmd.CMD_UP.CMD_WEB_NAVI,sData);
 		        		return;
 		        	}
 		
@@ -180,7 +181,7 @@ public class ifengstarService extends Service{
 							String sJsonData) {
 						if(bSucess){
 							
-							SendUpdCmd(6,sData);
+							SendUpdCmd(IfengStarUdpCmd.CMD_UP.CMD_WEB_NAVI,sData);
 							m_ifentStarDataApi.setGlobalInfo("updPoiTaskId", sData);
 							if(m_ifentStarDataApi!=null)
 							m_ifentStarDataApi.setMemoryInfo("recv_navi", "1");
@@ -277,12 +278,12 @@ public class ifengstarService extends Service{
 	
 		m_udpHeadHandler.sendEmptyMessageDelayed(0, delayMillis);
 	}
-	private void regScreenEventObvers(boolean b) {
+	private void regScreenEventObvers(boolean bReg) {
 		if(m_ScreenObserver==null){
 			m_ScreenObserver=new ScreenObserver(this.getApplicationContext());
 		}
 		
-		if(b){
+		if(bReg){
 			m_ScreenObserver.startObserver(new ScreenObserver.ScreenStateListener() {
 				
 				@Override
@@ -401,12 +402,12 @@ public class ifengstarService extends Service{
 		   // (or "1" below) or empty. An empty value sends CMD_GPS. Any other value sends nothing.
 		   if("0".endsWith(sTrackReport)){//发送CMD_GPS
 			    LogUtil.e(TAG,"SendUpdCmd CMD_GPS");
-		        SendUpdCmd(0,null);
+		        SendUpdCmd(IfengStarUdpCmd.CMD_UP.CMD_GPS,null);
 		       }
 		       else   if("1".endsWith(sTrackReport)){
 		       //发送CMD_LINK
 		    	   LogUtil.e(TAG,"SendUpdCmd CMD_LINK");
-		    	  SendUpdCmd(1,null);
+		    	  SendUpdCmd(IfengStarUdpCmd.CMD_UP.CMD_LINK,null);
 		  }
 	   }
 	   
@@ -455,17 +456,17 @@ public class ifengstarService extends Service{
 	protected void DealUdpResultData(int nCmd, String sData) {
      switch (nCmd) {
 			
-		case 1://导航
+		case IfengStarUdpCmd.CMD_DOWN.CMD_NAVI://导航
 			SendHandle(HANDLE_NAVI, sData);
 			break;
 			
-		case 2://新闻
+		case IfengStarUdpCmd.CMD_DOWN.CMD_NEWS://新闻
 			SendHandle(HANDLE_NEWS, sData);
 			break;
 			
 		// Case 3 falls through into the empty default. Setting loginstatus to "0" also fires the
 		// login observer, which clears the session.
-		case 3://下线
+		case IfengStarUdpCmd.CMD_DOWN.CMD_LOGOUT://下线
 			m_ifentStarDataApi.setMemoryInfo("loginstatus", "0");
 			m_ifentStarDataApi.setMemoryInfo("loginOut", "1");//手机下线
 			m_ifentStarDataApi.setGlobalInfo("apkCreateStatus", "0");

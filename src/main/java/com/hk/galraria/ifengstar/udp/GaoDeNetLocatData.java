@@ -76,8 +76,7 @@ public class GaoDeNetLocatData implements AMapLocationListener{
 	{		
 		@Override
 		public boolean handleMessage(Message msg) {
-			final int what=msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case HANDLER_WHAT_START_lOCA:
 				if(m_IfengStarHttpApi.IsConnectNet())
 				{

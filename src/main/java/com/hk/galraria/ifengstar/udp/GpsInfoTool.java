@@ -68,8 +68,7 @@ public class GpsInfoTool {
 	{
 		SimpleDateFormat data_fromat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Date curDate =new Date(System.currentTimeMillis());//获取当前时间   
-		String curTime=data_fromat.format(curDate);/*   格式化当前时间 */  
-		return curTime;
+		return data_fromat.format(curDate);/*   格式化当前时间 */  
 	}
 	// 获取经度
 	public String GetGpslongitude()
@@ -180,8 +179,7 @@ public class GpsInfoTool {
 	 */
 	private Location GetLocationByProvider(String provider,LocationManager loctionManger)
 	{
-		Location location=loctionManger.getLastKnownLocation(provider);    
-		return location;
+		return loctionManger.getLastKnownLocation(provider);    
 	}
 	public static void Debug(String message) {
 	}	

@@ -5,6 +5,7 @@ import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.text.format.Time;
 
+import com.hk.galraria.ifengstar.com.IfengStarUdpCmd;
 import com.hk.galraria.ifengstar.com.IfengstarUrlInfo;
 import com.hk.galraria.utils.LogUtil;
 
@@ -61,7 +62,7 @@ public class UdpSockUpData {
 		int nLen = 3;
 		if (sParam != null && sParam.length() > 0) {
 			nLen += sParam.getBytes().length;
-			if (nCmd == 0x100 || nCmd == 0x101)
+			if (nCmd == IfengStarUdpCmd.CMD_UP.CMD_ACK_NAVI || nCmd == IfengStarUdpCmd.CMD_UP.CMD_ACK_NEWS)
 				nLen += 1;
 		}
 
@@ -70,17 +71,17 @@ public class UdpSockUpData {
 		buffer.append((byte) (nLen & 0xff));
 		// 0x100 and 0x101 do not fit in a byte, so both go out as command 0x05 and are told apart
 		// by subtype 1 or 2.
-		if (nCmd == 0x100 || nCmd == 0x101) {
-			buffer.append(0x05);
+		if (nCmd == IfengStarUdpCmd.CMD_UP.CMD_ACK_NAVI || nCmd == IfengStarUdpCmd.CMD_UP.CMD_ACK_NEWS) {
+			buffer.append(IfengStarUdpCmd.CMD_UP.CMD_ACK);
 
 		} else {
 			buffer.append((byte) nCmd);
 		}
 
 		if (nLen > 3) {
-			if (nCmd == 0x100) {
+			if (nCmd == IfengStarUdpCmd.CMD_UP.CMD_ACK_NAVI) {
 				buffer.append(1);
-			} else if (nCmd == 0x101) {
+			} else if (nCmd == IfengStarUdpCmd.CMD_UP.CMD_ACK_NEWS) {
 				buffer.append(2);
 			}
 			// All bytes of the default-charset encoding are copied, as nLen counts them.
@@ -110,7 +111,7 @@ public class UdpSockUpData {
 						Sendbuf.add((byte) 0xEF);
 						Sendbuf.add((byte) 0x00);
 					} else {
-						Sendbuf.add((byte) SendbufTemp[i]);
+						Sendbuf.add(SendbufTemp[i]);
 					}
 				}
 			}
@@ -119,16 +120,16 @@ public class UdpSockUpData {
 
 		if (SendbufTemp != null) {
 			try {
-				ByteArrayBuffer xx = new ByteArrayBuffer(Sendbuf.size());
+				ByteArrayBuffer packetBuf = new ByteArrayBuffer(Sendbuf.size());
 				int i = 0;
 				int nlen = Sendbuf.size();
 				while (i < nlen) {
-					xx.append((byte) Sendbuf.get(i++));
+					packetBuf.append((byte) Sendbuf.get(i++));
 				}
 
 				send(IfengstarUrlInfo.getUDP_IP(),
 						IfengstarUrlInfo.getUDP_PORT(),
-						xx.toByteArray());
+						packetBuf.toByteArray());
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -183,7 +184,7 @@ public class UdpSockUpData {
 
 		// 0x33
 		byteArrayBuffer.append((byte) 0x33);
-		if (nCmd == 0 || nCmd == 1)
+		if (nCmd == IfengStarUdpCmd.CMD_UP.CMD_GPS || nCmd == IfengStarUdpCmd.CMD_UP.CMD_LINK)
 			byteArrayBuffer.append((byte) 0x01);
 		else
 			byteArrayBuffer.append((byte) 0x00);
@@ -332,7 +333,7 @@ public class UdpSockUpData {
 		}
 
 		int nSpeed = 0;
-		nSpeed = (int) (m_gpsTool.GetGpsSpeed());
+		nSpeed = m_gpsTool.GetGpsSpeed();
 
 		tempBuf = Small2BigEndian(nSpeed, 2);
 		if (tempBuf != null) {
@@ -410,9 +411,7 @@ public class UdpSockUpData {
 
 	private byte[] Small2BigEndian(int nParam) {
 
-		byte aLength[] = { (byte) (nParam >> 8), (byte) (nParam & 0xff) };
-
-		return aLength;
+		return new byte[] { (byte) (nParam >> 8), (byte) (nParam & 0xff) };
 	}
 
 	/**
@@ -451,8 +450,7 @@ public class UdpSockUpData {
 
 	private int getCountryCode() {
 		// country code is not reported; always 0
-		int countryCode = 0;
-		return countryCode;
+		return 0;
 	}
 
 	private int getNetworkCode() {

@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import com.hk.galraria.api.IfengStarDataApi;
 import com.hk.galraria.api.NewsMsgItem;
 import com.hk.galraria.api.PoiItemInfo;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.ifengstar.provider.FieldNameMemory;
 import com.hk.galraria.utils.LogUtil;
 
@@ -213,13 +214,13 @@ public class WebDataAnalytical  implements FieldNameMemory {
 		if(userJson!=null && userJson.length()>0) {
 			//登录
 
-			if(cmdType==1)
+			if(cmdType==IfengStarWebCmd.API_LOGIN)
 			{
 				LogUtil.e(TAG, "用户登录");
 				paramLogin(nRetCode,userJson);
 			}else
-			if(cmdType==19){
-				// Most handlers run only on a return code of 1. Login (cmdType 1) is the one that
+			if(cmdType==IfengStarWebCmd.API_MESS_REG_USER){
+				// Most handlers run only on a return code of 1. Login (API_LOGIN) is the one that
 				// also handles code 0.
 				if(nRetCode==1){
 					paramMessRegUser(userJson);
@@ -233,7 +234,7 @@ public class WebDataAnalytical  implements FieldNameMemory {
 					paramGetPreUserInfo(userJson);
 				}
 			}else
-			if(cmdType==20){//服务卡注册
+			if(cmdType==IfengStarWebCmd.API_JIHUO_SERCARD){//服务卡注册
 				if(nRetCode==1){
 					paramSerCardReg(userJson);
 				}
@@ -243,75 +244,75 @@ public class WebDataAnalytical  implements FieldNameMemory {
 					paramSerCardRecharge(userJson);
 				}
 			}else
-			if(cmdType==32){
+			if(cmdType==IfengStarWebCmd.API_NEW_UPDATE){
 			}else
-			if(cmdType==33){//获取新闻消息
+			if(cmdType==IfengStarWebCmd.API_NOTIFY_MSG){//获取新闻消息
 				if(nRetCode==1){
 					paramNewsMSG(userJson);
 				}
 			}else
-			if(cmdType==36){//按id获取新闻消息
+			if(cmdType==IfengStarWebCmd.API_NEW_UPDATE_ID){//按id获取新闻消息
 				if(nRetCode==1){
 					paramNewsMSGById(userJson);
 				}
 			}else
-			if(cmdType==5){
+			if(cmdType==IfengStarWebCmd.API_UPDATE_WEARTH){
 			}
-			else if(cmdType==38)//搜索
+			else if(cmdType==IfengStarWebCmd.API_FRIEND_LIST)//搜索
 			{
 				if(nRetCode==1){
 					AddSearchRiders(userJson,0);
 				}
-			}else if((cmdType==36) ||
-					(cmdType==37) ||
-					(cmdType==35) ||
-					(cmdType==41) ||
-					(cmdType==49) ||
-					(cmdType==34))
+			}else if((cmdType==IfengStarWebCmd.API_NEW_UPDATE_ID) ||
+					(cmdType==IfengStarWebCmd.API_DIAODU_UPDATE_ID) ||
+					(cmdType==IfengStarWebCmd.API_DIAODU_UPDATE) ||
+					(cmdType==IfengStarWebCmd.API_DELETE_FRIEND_ID) ||
+					(cmdType==IfengStarWebCmd.API_UPDATE_SYS_MSG) ||
+					(cmdType==IfengStarWebCmd.API_LK_UPDATE))
 			{
 				//没有要处理的数据
 			}
-			else if(cmdType==54) //用户其它信息设置
+			else if(cmdType==IfengStarWebCmd.API_UPDATE_USERADDINFO) //用户其它信息设置
 			{
 				if(nRetCode==1){
 					paramUserAddInfo(userJson);
 				}
 			}
-			else if(cmdType==57) //拉取收藏信息
+			else if(cmdType==IfengStarWebCmd.API_DOWN_FAV_LOG) //拉取收藏信息
 			{
 				if(nRetCode==1){
 					paramFavNavLog(userJson);
 				}
 			}
-			else if(cmdType==64) //删除手机收藏/导航历史记录
+			else if(cmdType==IfengStarWebCmd.API_DEL_FAV_LOG) //删除手机收藏/导航历史记录
 			{
 				if(nRetCode==1){
 					paramDelFavNavLog(userJson);
 				}
 			}
-			else if(cmdType==66) //汽车初始化信息
+			else if(cmdType==IfengStarWebCmd.API_CAR_INI_INFO) //汽车初始化信息
 			{
 				if(nRetCode==1){
 					paramCarIniInfo(userJson);
 				}
 			}
-			else if(cmdType==56) //下载最后一次下发的导航点
+			else if(cmdType==IfengStarWebCmd.API_DOWN_LASTNAVI_BYUSER) //下载最后一次下发的导航点
 			{
 				if(nRetCode==1){
 					paramDownLastPoi(userJson);
 				}
-			}else if(cmdType==23){
+			}else if(cmdType==IfengStarWebCmd.API_FIND_FRIEND){
 				if(nRetCode==1){
 					AddSearchRiders(userJson,0);
 				}
-            }else if(cmdType==39){
+            }else if(cmdType==IfengStarWebCmd.API_FIND_FRIEND_LIST){
 				if(nRetCode==1) ParamSearchRiders(userJson);
-            }else if(cmdType==86)//检查POI
+            }else if(cmdType==IfengStarWebCmd.API_CHECK_NAVIPOI)//检查POI
 			{
 				if(nRetCode==1){
 					paramCheckNavipoi(userJson);
 				}
-			}else if(cmdType==85)//发送POI
+			}else if(cmdType==IfengStarWebCmd.API_SEND_NAVIPOI)//发送POI
 			{
 				if(nRetCode==1){
 					paramSendNavipoi(userJson);
@@ -328,22 +329,22 @@ public class WebDataAnalytical  implements FieldNameMemory {
 					paramGetPayRegInfo(userJson);
 				}
 			}
-			else if(cmdType==96)//获取config参数
+			else if(cmdType==IfengStarWebCmd.API_GETCONFIGINFO)//获取config参数
 			{
 				if(nRetCode==1){
 					paramGetConfigInfo(userJson);
 				}
 			}
-			else if(cmdType==97)//获取app推荐收益
+			else if(cmdType==IfengStarWebCmd.API_GETAPP_RECOMMEND_MONEY)//获取app推荐收益
 			{
 				if(nRetCode==1){
 					paramGetAppRecommendMoneyInfo(userJson);
 				}
-			} else if(cmdType==98) {//获取收益收支明细列表
+			} else if(cmdType==IfengStarWebCmd.API_PAYMENT_DETAILS) {//获取收益收支明细列表
 				if (nRetCode == 1) {
 					paramPayDetails(userJson);
 				}
-			} else if(cmdType==100) {//获取钱包信息
+			} else if(cmdType==IfengStarWebCmd.API_GETWALLET_INFO) {//获取钱包信息
 				if (nRetCode == 1) {
 					paramGetWalletInfo(userJson);
 				}
@@ -355,19 +356,19 @@ public class WebDataAnalytical  implements FieldNameMemory {
 				if (nRetCode == 1) {
 					paramCheckOrder(userJson);
 				}
-			} else if(cmdType==101) {//获取已绑定的银行卡列表
+			} else if(cmdType==IfengStarWebCmd.API_GET_BANK_CARDS) {//获取已绑定的银行卡列表
 				if (nRetCode == 1) {
 					paramGetBankCards(userJson);
 				}
-			} else if(cmdType==102) {//查询充值记录
+			} else if(cmdType==IfengStarWebCmd.API_GET_RECHARGE_HISTORYS) {//查询充值记录
 				if (nRetCode == 1) {
 					paramGetRechargeHistorys(userJson);
 				}
-			} else if(cmdType==114) {//绑定银行卡
+			} else if(cmdType==IfengStarWebCmd.API_SET_BANK) {//绑定银行卡
 				if (nRetCode == 1) {
 					paramSetBank(userJson);
 				}
-			} else if(cmdType==115) {//删除用户银行卡信息
+			} else if(cmdType==IfengStarWebCmd.API_DEL_BANK) {//删除用户银行卡信息
 				if (nRetCode == 1) {
 					paramDelBank(userJson);
 				}
@@ -375,36 +376,36 @@ public class WebDataAnalytical  implements FieldNameMemory {
 				if (nRetCode == 1) {
 					paramGetRechargeOrderId(userJson);
 				}
-			} else if(cmdType==117) {
+			} else if(cmdType==IfengStarWebCmd.API_GET_SNSAPPLYLIST) {
 				
-			} else if(cmdType==120) {//检测apk创建状态
+			} else if(cmdType==IfengStarWebCmd.API_CHECK_APK_CREATE) {//检测apk创建状态
 				if (nRetCode == 1)
 					paramCheckApkCreate(userJson);
-			} else if(cmdType==104) {//获取推荐人
+			} else if(cmdType==IfengStarWebCmd.API_GET_REC_USER) {//获取推荐人
 				if (nRetCode == 1)
 					paramGetRecUser(userJson);
-			} else if(cmdType==128) {
+			} else if(cmdType==IfengStarWebCmd.API_REG_SEMEN) {
 				if (nRetCode == 1)
 					paramRegSemen(userJson);
-			} else if(cmdType==129) {
+			} else if(cmdType==IfengStarWebCmd.API_QUERY_USER_INFO) {
 				if (nRetCode == 1)
 					paramQueryUserInfo(userJson);
-			} else if(cmdType==105) {//提现订单
+			} else if(cmdType==IfengStarWebCmd.API_WITHDRAWALS_ORDER) {//提现订单
 				if (nRetCode == 1)
 					paramWithdrawalsOrder(userJson);
-			} else if(cmdType==112) {//发送导航点
+			} else if(cmdType==IfengStarWebCmd.API_SEND_NAVI) {//发送导航点
 				if (nRetCode == 1)
 					paramSendNavi(userJson);
-			} else if(cmdType==130) {//单独定制apk创建成功
+			} else if(cmdType==IfengStarWebCmd.API_SHARE_EXCLU_APK_STATUS) {//单独定制apk创建成功
 				if (nRetCode == 1)
 					paramShareExcluApkStatus(userJson);
-			} else if(cmdType==131) {//非种子用户的版本信息
+			} else if(cmdType==IfengStarWebCmd.API_NOTSEED_APP_VERSION) {//非种子用户的版本信息
 				if (nRetCode == 1)
 					paramNotSeedAppVersion(userJson);
-			} else if(cmdType==132) {//种子用户的版本信息
+			} else if(cmdType==IfengStarWebCmd.API_SEED_APP_VERSION) {//种子用户的版本信息
 				if (nRetCode == 1)
 					paramSeedAppVersion(userJson);
-			} else if(cmdType==71) {
+			} else if(cmdType==IfengStarWebCmd.API_MESS_CHANGEPHONE_MODIY) {
 				if (nRetCode == 1)
 					paramChangePhoneModiy(userJson);
 			}
@@ -1546,7 +1547,7 @@ public class WebDataAnalytical  implements FieldNameMemory {
 		private void doSetMemoryInfo(JSONObject userJson, String sKey, String sDefValues) throws Exception{
 			String sTemp = sDefValues ;
 			if (userJson.has(sKey)) 
-				sTemp = userJson.getString(sKey) + "";
+				sTemp = userJson.getString(sKey);
 			setMemoryInfo(sKey, sTemp);
 		}
 		private void paramNewsMSGById(JSONObject jsObject)throws JSONException
@@ -1565,7 +1566,7 @@ public class WebDataAnalytical  implements FieldNameMemory {
 						NewsMsgItem m_stu_article = new NewsMsgItem();
 						m_stu_article.Clear();
 						if(jsObject.has("messageId"))
-							m_stu_article.article_no = String.valueOf(jsObject.getString("messageId"));
+							m_stu_article.article_no = jsObject.getString("messageId");
 						m_stu_article.article_type = "MSGE";
 						if(jsObject.has("publisher"))
 							m_stu_article.article_author = jsObject.getString("publisher");

@@ -365,8 +365,8 @@ public class WebUpData extends WebUpDataComFun {
         String sUserId = getUserId();
         if (null != sUserId && sUserId.length() > 0) {
             m_treeMap.put("userId", getUserId());
-            m_treeMap.put("x", new StringBuilder(String.valueOf(nLng)).toString());
-            m_treeMap.put("y", new StringBuilder(String.valueOf(nLat)).toString());
+            m_treeMap.put("x", String.valueOf(nLng));
+            m_treeMap.put("y", String.valueOf(nLat));
             m_treeMap.put("xyFlag", "0");
             m_treeMap.put("dispatchId", "1");
             m_treeMap.put("dispatchCode", sWqIndex);
@@ -666,7 +666,7 @@ public class WebUpData extends WebUpDataComFun {
                 JSONObject jsObject = new JSONObject();
                 if (syncStatus == 0) {
                     jsObject.put("favoPoiType", "1");
-                    jsObject.put("poiId", new StringBuilder(String.valueOf(FavLog.getPoiId())).toString());
+                    jsObject.put("poiId", String.valueOf(FavLog.getPoiId()));
                 }
                 jsObject.put("syncStatus", syncStatus + "");
                 jsObject.put("x", Double.parseDouble(FavLog.getLng()));
@@ -935,7 +935,7 @@ public class WebUpData extends WebUpDataComFun {
         if (null != sUserId && sUserId.length() > 0) {
             m_treeMap.put("userId", getUserId());
             m_treeMap.put("snsApplyId", sApplyId);
-            m_treeMap.put("applyStatus", new StringBuilder(String.valueOf(nApplyStatus)).toString());
+            m_treeMap.put("applyStatus", String.valueOf(nApplyStatus));
             m_treeMap.put("postscript", nApplyStatus == 2 ? "同意" : "拒绝");
             m_treeMap.put("appType", getAppType());
             m_treeMap.put("appVersion", getAppVersion());

@@ -73,7 +73,7 @@ public class configManger
 	
     Handler m_handler =new Handler(new Handler.Callback() 
 	{
-			public boolean handleMessage(Message arg0) 
+			public boolean handleMessage(Message msg) 
 			{	
 			   
 				// m_Service is null once stopped, so check the running flag first

@@ -57,24 +57,24 @@ public class IfengStarUdpApi {
 	 */
 	protected boolean sendUpdData(int nCmd,String sParam,String sMacId,String sAppCooke)
 	{
-		boolean bRevice = false;
+		boolean bSent = false;
 		if(m_upd2ServData == null)
 		{
-			return bRevice;
+			return bSent;
 		}
 		
 		try 
 		{
 			m_upd2ServData.SetAppCooke(sAppCooke);
 			m_upd2ServData.SetMacId(sMacId);
-			bRevice = m_upd2ServData.SendTransData(nCmd,sParam);
+			bSent = m_upd2ServData.SendTransData(nCmd,sParam);
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 		
-		return bRevice;
+		return bSent;
 		
 	}
 	
