@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.hk.galraria.interfase.CommView;
 import com.hk.galraria.utils.LogUtil;
 import com.hk.galraria.utils.OtherUtil;
@@ -128,7 +129,7 @@ public class BrowserView extends BrowserCommView implements CommView,View.OnClic
 
 		// 网络定位，间隔6秒，距离间隔10米
 		locationManager.requestLocationData(
-				"lbs", 6 * 1000, 10, this);
+				LocationProviderProxy.AMapNetwork, 6 * 1000, 10, this);
 	
 		
 		
@@ -272,10 +273,10 @@ public class BrowserView extends BrowserCommView implements CommView,View.OnClic
 	}
 
 	@Override
-	public void onLocationChanged(AMapLocation arg0) {
+	public void onLocationChanged(AMapLocation aMapLocation) {
 		
-		LogUtil.e("MV14", "地址：" + arg0.getAddress());
-		LogUtil.e("MV14", "经度：" + arg0.getLatitude() + "纬度" + arg0.getLongitude());
+		LogUtil.e("MV14", "地址：" + aMapLocation.getAddress());
+		LogUtil.e("MV14", "经度：" + aMapLocation.getLatitude() + "纬度" + aMapLocation.getLongitude());
 		
 	}
 

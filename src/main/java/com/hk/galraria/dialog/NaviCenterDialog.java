@@ -87,9 +87,9 @@ public class NaviCenterDialog extends PayCommActivity implements View.OnClickLis
 		int nId = v.getId();
 		switch (nId) {
 		case R.id.dialog_call_tv:
-			// Result code 7 tells the caller the call button was chosen; other views fall through
-			// with no result.
-			setResult(7);
+			// CODE_CALL tells the caller the call button was chosen; other views fall through with
+			// no result.
+			setResult(CODE_CALL);
 			finish();
 			break;
 		}

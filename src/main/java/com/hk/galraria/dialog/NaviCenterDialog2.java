@@ -103,7 +103,7 @@ public class NaviCenterDialog2 extends PayCommActivity implements View.OnClickLi
 		int nId = v.getId();
 		switch (nId) {
 		case R.id.dialog_call_tv:	
-			setResult(7);
+			setResult(CODE_CALL);
 			finish();
 			break;
 		}

@@ -43,28 +43,28 @@ public class TaskDialog extends CommDialog implements DialogConst{
 			// Every update goes through this Handler so callers on any thread get their view
 			// changes on the thread that created it.
 			switch (msg.what) {
-  				case 1:
+  				case HANDLER_UPATE_TIPS:
   					LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"HANDLER_UPATE_TIPS", bOpenLogSmallSwitch);
   					updateTips(m_DialogView, R.id.dialog_tips, m_sTips);
   					break;
   					
- 				case 2:
+ 				case HANDLER_CLOSE_DIALOG:
  					LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"HANDLER_CLOSE_DIALOG", bOpenLogSmallSwitch);
  					closeDialog();
  					break;
  					
- 				case 3:
+ 				case HANDLER_OPONE_DIALOG:
  					LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"HANDLER_OPONE_DIALOG", bOpenLogSmallSwitch);
  					showDialog();
  					break;
  					
- 				case 4:
+ 				case HANDLER_SHOW_ANIM:
  					LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"HANDLER_SHOW_ANIM", bOpenLogSmallSwitch);
  					ViewUtil.setViewVisible(m_DialogView,R.id.dialog_loading_layt, true);
  					ViewUtil.setViewVisible(m_DialogView, R.id.dialog_imgeview, true);
  					break;
   					
- 				case 5:
+ 				case HANDLER_HIDE_ANIM:
  					LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"HANDLER_HIDE_ANIM", bOpenLogSmallSwitch);
  					ViewUtil.setViewVisible(m_DialogView,R.id.dialog_loading_layt, false);
  					ViewUtil.setViewVisible(m_DialogView, R.id.dialog_imgeview, false);
@@ -141,13 +141,13 @@ public class TaskDialog extends CommDialog implements DialogConst{
 		// opens.
 		updateTips(sTips);
 		if(bShowAnim){
-			sendEmptyMessage(m_Handler, 4);
+			sendEmptyMessage(m_Handler, HANDLER_SHOW_ANIM);
 		}else{
-			sendEmptyMessage(m_Handler, 5);
+			sendEmptyMessage(m_Handler, HANDLER_HIDE_ANIM);
 		}
 		// Show is queued after the animation toggle so the loading views are in their final state
 		// on open.
-		sendEmptyMessage(m_Handler, 3);
+		sendEmptyMessage(m_Handler, HANDLER_OPONE_DIALOG);
 		// With -1 the dialog stays open until closed some other way.
 		closeDialog(nSecond);
 	}
@@ -155,7 +155,7 @@ public class TaskDialog extends CommDialog implements DialogConst{
 	/** 更新对话框要显示的提示*/
 	public void updateTips(final String sTips){
 		m_sTips = sTips;
-		sendEmptyMessage(m_Handler, 1);
+		sendEmptyMessage(m_Handler, HANDLER_UPATE_TIPS);
 	}
 	
 	/***
@@ -166,7 +166,7 @@ public class TaskDialog extends CommDialog implements DialogConst{
 		// Any value other than -1 schedules the close, including 0 which closes at once after the
 		// queued show.
 		if(nSecond != -1){
-			sendEmptyMessageDelayed(m_Handler, 2, nSecond);
+			sendEmptyMessageDelayed(m_Handler, HANDLER_CLOSE_DIALOG, nSecond);
 		}
 	}
 	/**

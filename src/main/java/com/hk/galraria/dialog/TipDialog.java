@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.hk.galraria.define.Define;
 import com.hk.galraria.http.HttpUtils;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.ifengstar.com.IfengstarUrlInfo;
 import com.hk.galraria.ifengstar.web.WebDownData;
 import com.hk.galraria.utils.OtherUtil;
@@ -70,11 +71,11 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 			m_initTime = System.currentTimeMillis();
 		}
 		// The handler must exist before LayoutBottomButton runs, because that method can post to
-		// m_handle through ShowDialogInTime, ShowDialogIn2Sencond's timer and the message 3
+		// m_handle through ShowDialogInTime, ShowDialogIn2Sencond's timer and the HANDLE_REQ_WEB
 		// request.
 		InitValite();
 		LayoutBottomButton();
-		if (m_nLayoutId != 3) {
+		if (m_nLayoutId != LAYOUT_LOADING) {
 			InitWindow();
 		}
 	}
@@ -98,9 +99,9 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 				m_nWebCmdType = bundle.getInt("cmdtype", -1);
 				m_sTipMess = bundle.getString("mestips");// 显示的TIP
 				SetTextView(R.id.textview_tipmess, m_sTipMess);// 设置提示文本
-				// Defaults to 1500 ms when the caller gives no value. A value of 0 or less means
-				// ShowDialogIn2Sencond schedules no automatic close.
-				m_nTimeoutClose = bundle.getInt("timeoutValue", 1500);// 超时时间
+				// Defaults to TIME_AOUTO_VALUE ms when the caller gives no value. A value of 0 or
+				// less means ShowDialogIn2Sencond schedules no automatic close.
+				m_nTimeoutClose = bundle.getInt("timeoutValue", TIME_AOUTO_VALUE);// 超时时间
 				m_sTimeoutTipMess = bundle.getString("timeoutTips");// 超时提示信息
 				m_sWebParam = bundle.getString("webparam");// TIP请求WEB请求参数
 				m_sScuessTip = bundle.getString("sscuessmess");
@@ -108,11 +109,11 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 				m_btn_right_description = bundle.getString("right_descri");// 右按钮描述
 				boolean bNetDialog = bundle.getBoolean("net", false);// 是否是网络对话框
 				boolean bNetConnect = NetConnectState();// 首次判断网络连接状态
-				// Without a connection, a network dialog closes after 1500 ms and sends no
-				// request. With a connection and a non-empty timeout tip, the timeout tip and
+				// Without a connection, a network dialog closes after TIME_AOUTO_VALUE ms and sends
+				// no request. With a connection and a non-empty timeout tip, the timeout tip and
 				// result 0 are delivered after m_nTimeoutClose.
 				if (bNetDialog && !bNetConnect) {
-					ShowDialogIn2Sencond("当前网络断开,请稍后再试", 1500);
+					ShowDialogIn2Sencond("当前网络断开,请稍后再试", TIME_AOUTO_VALUE);
 				} else if (bNetDialog && m_nTimeoutClose > 0 && m_sTimeoutTipMess != null && m_sTimeoutTipMess.length() != 0) {// 有超时时间
 					ShowDialogInTime(m_sTimeoutTipMess, m_nTimeoutClose);
 				} else {
@@ -123,7 +124,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 				// both the button layout and the network request below.
 				m_nLayoutId = bundle.getInt("mestpye", -1);
 				if (m_nLayoutId > 0) {
-					if (m_nLayoutId == 1) {// 双按钮对话框
+					if (m_nLayoutId == LAYOUT_YESNO) {// 双按钮对话框
 						SetViewVisable(R.id.botton_button, true);
 						if (!OtherUtil.isEmpty(m_btn_left_description)) {
 							ViewUtil.setButtonTextString(this, R.id.button_y, m_btn_left_description);
@@ -131,7 +132,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 						if (!OtherUtil.isEmpty(m_btn_right_description)) {
 							ViewUtil.setButtonTextString(this, R.id.button_n, m_btn_right_description);
 						}
-					} else if (m_nLayoutId == 2) {// 只有确定按钮
+					} else if (m_nLayoutId == LAYOUT_NO) {// 只有确定按钮
 						SetViewVisable(R.id.botton_button, true);
 						SetViewVisable(R.id.button_left, false);
 						SetViewVisable(R.id.button_mid, false);
@@ -140,7 +141,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 						Button NoButton = (Button) findViewById(R.id.button_n);
 						NoButton.setBackgroundResource(R.drawable.selector_comm_dialog_yes);
 						NoButton.setText("确定");
-					} else if (m_nLayoutId == 3) {// 提示信息及加载动画
+					} else if (m_nLayoutId == LAYOUT_LOADING) {// 提示信息及加载动画
 						TextView view = (TextView) findViewById(R.id.textview_tipmess);
 						if (view != null) {
 							view.setGravity(Gravity.CENTER);
@@ -149,19 +150,19 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 						m_LoadingImgView = (ImageView) findViewById(R.id.ProgressBar1);
 						AnimationDrawable animationDrawable = (AnimationDrawable) m_LoadingImgView.getDrawable();
 						animationDrawable.start();
-					} else if (m_nLayoutId == 4) {// 只有提示信息
+					} else if (m_nLayoutId == LAYOUT_TIPS) {// 只有提示信息
 						TextView view = (TextView) findViewById(R.id.textview_tipmess);
 						if (view != null) {
 							view.setGravity(Gravity.CENTER);
 						}
 						SetViewVisable(R.id.ProgressBar1_layt, false);
-					} else if (m_nLayoutId == 5) {// 隐藏进度条
+					} else if (m_nLayoutId == LAYOUT_INVISIABLE) {// 隐藏进度条
 						SetViewVisable(R.id.ProgressBar1_layt, false);
 					}
 					// The request runs only when the dialog is marked as a network dialog, was
 					// online at the first check and has a positive layout id.
 					if (bNetDialog && bNetConnect) {
-						m_handle.sendEmptyMessage(3);
+						m_handle.sendEmptyMessage(HANDLE_REQ_WEB);
 					}
 				}
 			}
@@ -184,13 +185,13 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 		int nId = v.getId();
 		switch (nId) {
 		case R.id.button_y:
-			// Button results are 5 for button_y and 6 for button_n. The request paths use 0 for
-			// timeout, 2 for failure and 3 for success.
-			setResult(5);
+			// Button results are CODE_YES for button_y and CODE_NO for button_n. The request paths
+			// use 0 for timeout, CODE_FAILD_NODATA for failure and CODE_SUCESS_HASDATA for success.
+			setResult(CODE_YES);
 			this.finish();
 			break;
 		case R.id.button_n:
-			setResult(6);
+			setResult(CODE_NO);
 			this.finish();
 			break;
 		default:
@@ -211,12 +212,12 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 			mReqNetTimer.cancel();
 		}
 		if (m_handle != null) {
-			m_handle.removeMessages(2);
-			m_handle.removeMessages(1);
-			m_handle.removeMessages(3);
-			m_handle.removeMessages(4);
-			m_handle.removeMessages(5);
-			m_handle.removeMessages(6);
+			m_handle.removeMessages(HANDLE_TIMEOUT_DIALOG);
+			m_handle.removeMessages(HANDLE_CLOSE_DIALOG);
+			m_handle.removeMessages(HANDLE_REQ_WEB);
+			m_handle.removeMessages(HANDLE_SET_TIPINFO);
+			m_handle.removeMessages(HANDLE_SHOW_TOAST);
+			m_handle.removeMessages(HANDLE_PARA_HTTPDATA);
 		}
 	}
 
@@ -236,7 +237,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 	protected void DoInitPayOrderView(String sResult) {
 		SetTipMessByHandle(sResult);
 		// Waits 500 ms so the result text is visible before the dialog closes.
-		m_handle.sendEmptyMessageDelayed(1, 500);
+		m_handle.sendEmptyMessageDelayed(HANDLE_CLOSE_DIALOG, 500);
 	}
 
 	private void SetTipMess(String sTipMess) {
@@ -252,7 +253,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 				Bundle bundle = new Bundle();
 				bundle.putString("tipmess", sTipMess);
 				Message msg = new Message();
-				msg.what = 4;
+				msg.what = HANDLE_SET_TIPINFO;
 				msg.setData(bundle);
 				m_handle.sendMessage(msg);
 			}
@@ -263,13 +264,13 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 	 * 延时关闭对话框
 	 */
 	public void ShowDialogIn2Sencond(String sTipMess, int nTimeOutTime) {
-		// Nothing is scheduled for a non-positive timeout. The timer callback only posts message
-		// 1, so finish runs on the handler's thread.
+		// Nothing is scheduled for a non-positive timeout. The timer callback only posts
+		// HANDLE_CLOSE_DIALOG, so finish runs on the handler's thread.
 		if (nTimeOutTime > 0) {
 			mTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					m_handle.sendEmptyMessage(1);
+					m_handle.sendEmptyMessage(HANDLE_CLOSE_DIALOG);
 				}
 			}, nTimeOutTime);
 			m_sTipMess = sTipMess;
@@ -282,31 +283,31 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 	 */
 	public void ShowDialogInTime(String sTipMess, int nTimeOutTime) {
 		// Any pending close is replaced, so each polling round restarts the timeout from now.
-		m_handle.removeMessages(2);
+		m_handle.removeMessages(HANDLE_TIMEOUT_DIALOG);
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("tipmess", sTipMess);
 		data.putInt("resultcode", 0);
-		msg.what = 2;
+		msg.what = HANDLE_TIMEOUT_DIALOG;
 		msg.setData(data);
 		m_handle.sendMessageDelayed(msg, nTimeOutTime);
 	}
 
 	public void CloseDialogInTime(String sTipMess, int nTimeOutTime, int nResultCode) {
 		// Cancels a pending timeout or close, so only the latest close decides the result code.
-		m_handle.removeMessages(2);
+		m_handle.removeMessages(HANDLE_TIMEOUT_DIALOG);
 		SetTipMessByHandle(sTipMess);
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("tipmess", sTipMess);
 		data.putInt("resultcode", nResultCode);
-		msg.what = 2;
+		msg.what = HANDLE_TIMEOUT_DIALOG;
 		msg.setData(data);
 		m_handle.sendMessageDelayed(msg, nTimeOutTime);
 	}
 
 	public void CloseDialogInTime(String sTipMess, String sRevData, int nTimeOutTime, int nResultCode) {
-		m_handle.removeMessages(2);
+		m_handle.removeMessages(HANDLE_TIMEOUT_DIALOG);
 		SetTipMessByHandle(sTipMess);
 		Message msg = new Message();
 		Bundle data = new Bundle();
@@ -315,7 +316,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 		// when it is non-empty.
 		data.putString("recvdata", sRevData);
 		data.putInt("resultcode", nResultCode);
-		msg.what = 2;
+		msg.what = HANDLE_TIMEOUT_DIALOG;
 		msg.setData(data);
 		m_handle.sendMessageDelayed(msg, nTimeOutTime);
 	}
@@ -324,13 +325,13 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 	 * 关闭对话框
 	 */
 	public void CloseDialog(String sTipMess) {
-		// Message 1 finishes at once. The text update posted after it may be dropped once the
-		// activity is closing.
-		m_handle.removeMessages(2);
+		// HANDLE_CLOSE_DIALOG finishes at once. The text update posted after it may be dropped
+		// once the activity is closing.
+		m_handle.removeMessages(HANDLE_TIMEOUT_DIALOG);
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("tipmess", sTipMess);
-		msg.what = 1;
+		msg.what = HANDLE_CLOSE_DIALOG;
 		msg.setData(data);
 		m_handle.sendMessage(msg);
 		SetTipMessByHandle(sTipMess);
@@ -341,7 +342,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 		// Request code runs on a Timer thread, so the toast is posted to the handler instead of
 		// being shown directly.
 		Message msg = new Message();
-		msg.what = 5;
+		msg.what = HANDLE_SHOW_TOAST;
 		Bundle bundle = new Bundle();
 		bundle.putString("data", sMess);
 		msg.setData(bundle);
@@ -349,16 +350,18 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 	}
 
 	private void InitValite() {
-		// Message codes: 1 finishes, 2 sets the result and then finishes, 3 sends the web request
-		// after 500 ms, 4 updates the tip text, 5 shows a toast, and 6 re-sends message 3.
+		// Message codes: HANDLE_CLOSE_DIALOG finishes, HANDLE_TIMEOUT_DIALOG sets the result and
+		// then finishes, HANDLE_REQ_WEB sends the web request after 500 ms, HANDLE_SET_TIPINFO
+		// updates the tip text, HANDLE_SHOW_TOAST shows a toast, and HANDLE_PARA_HTTPDATA re-sends
+		// HANDLE_REQ_WEB.
 		m_handle = new Handler() {
 			public void dispatchMessage(Message msg) {
 				if (!m_bUiClose) {
 					super.dispatchMessage(msg);
 					int nWhat = msg.what;
-					if (nWhat == 1) {
+					if (nWhat == HANDLE_CLOSE_DIALOG) {
 						TipDialog.this.finish();
-					} else if (nWhat == 2) {
+					} else if (nWhat == HANDLE_TIMEOUT_DIALOG) {
 						Boolean bDealy = false;
 						Bundle data = msg.getData();
 						if (data != null) {
@@ -383,11 +386,11 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 						// A shown tip stays visible for 500 ms before closing. Without a tip, the
 						// dialog closes immediately.
 						if (bDealy) {
-							m_handle.sendEmptyMessageDelayed(1, 500);
+							m_handle.sendEmptyMessageDelayed(HANDLE_CLOSE_DIALOG, 500);
 						} else {
-							m_handle.sendEmptyMessage(1);
+							m_handle.sendEmptyMessage(HANDLE_CLOSE_DIALOG);
 						}
-					} else if (nWhat == 3) {
+					} else if (nWhat == HANDLE_REQ_WEB) {
 						// One timer is reused for every request round, so polling rounds run one
 						// after another on the same thread.
 						if (mReqNetTimer == null) {
@@ -401,9 +404,9 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 
 							private void ParaHttpData() {
 								String sResult = HttpUtils.sendPostRequest(IfengstarUrlInfo.getHTTP_URL(), m_sWebParam);
-								// A null response closes after 1500 ms with result 2.
+								// A null response closes after 1500 ms with result CODE_FAILD_NODATA.
 								if (sResult == null) {
-									CloseDialogInTime("网络请求失败", 1500, 2);
+									CloseDialogInTime("网络请求失败", 1500, CODE_FAILD_NODATA);
 								} else {
 									ParaHttpData2(sResult);
 								}
@@ -413,34 +416,34 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 								try {
 									JSONObject jsonResult = m_webdownAPi.AnalyData(m_nWebCmdType, sResult);
 									// A failed parse or a return code other than 1 closes with
-									// result 2. The exception is command 112 with return code 0,
-									// which records an empty navigation status and closes with
-									// result 3.
+									// result CODE_FAILD_NODATA. The exception is command
+									// API_SEND_NAVI with return code 0, which records an empty
+									// navigation status and closes with result CODE_SUCESS_HASDATA.
 									if (jsonResult == null || m_webdownAPi.getRetCode() != 1) {
-										if (m_nWebCmdType == 112
+										if (m_nWebCmdType == IfengStarWebCmd.API_SEND_NAVI
 												&& m_webdownAPi.getRetCode() == 0) {
 											m_IfengStarDataApi.setMemoryInfo("send_navi_status",
 													getTastResult(""));
 											CloseDialogInTime(m_webdownAPi.getRetdescString(), 2000,
-													3);
+													CODE_SUCESS_HASDATA);
 										} else {
 											CloseDialogInTime(m_webdownAPi.getRetdescString(), 1500,
-													2);
+													CODE_FAILD_NODATA);
 										}
 									} else {
 										ParaHttpData3(jsonResult);
 									}
 								} catch (final Exception e) {
 									ShowThreadToast(e.toString());
-									CloseDialogInTime(null, 1500, 2);
+									CloseDialogInTime(null, 1500, CODE_FAILD_NODATA);
 								}
 							}
 
 							private void ParaHttpData3(JSONObject jsonResult) throws Exception {
 								// With no success tip, the raw JSON is returned at once with
-								// result 3 and no text is shown.
+								// result CODE_SUCESS_HASDATA and no text is shown.
 								if (m_sScuessTip == null) {
-									CloseDialogInTime(null, jsonResult.toString(), 0, 3);
+									CloseDialogInTime(null, jsonResult.toString(), 0, CODE_SUCESS_HASDATA);
 								} else {
 									ParaHttpData4(jsonResult);
 								}
@@ -451,15 +454,15 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 								// shown instead of a fixed success tip.
 								if (m_sScuessTip.compareTo("X") == 0) {// 此值为X时显示接口返回的描述
 									CloseDialogInTime(m_webdownAPi.getRetdescString(), jsonResult.toString(), 2000,
-											3);
+											CODE_SUCESS_HASDATA);
 								} else {
 									ParaHttpData5(jsonResult);
 								}
 							}
 
 							private void ParaHttpData5(JSONObject jsonResult) throws Exception {
-								if (m_nWebCmdType == 132
-										|| m_nWebCmdType == 131) {// 检查APK版本
+								if (m_nWebCmdType == IfengStarWebCmd.API_SEED_APP_VERSION
+										|| m_nWebCmdType == IfengStarWebCmd.API_NOTSEED_APP_VERSION) {// 检查APK版本
 									int retCode = jsonResult.getInt("retCode");
 									if (retCode == 1) {
 										String sSerVer = m_IfengStarDataApi.getGlobalInfo("pApkVersion", "-1");
@@ -468,12 +471,12 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 										// returned and the dialog closes immediately. Otherwise
 										// the update tip is shown.
 										if (VersionUtil.compareVersion(sSerVer, sLocaVer)) {
-											CloseDialogInTime("", "download", 0, 3);
+											CloseDialogInTime("", "download", 0, CODE_SUCESS_HASDATA);
 										} else {
-											CloseDialogInTime(getString(R.string.update_tips), "", 1500, 3);
+											CloseDialogInTime(getString(R.string.update_tips), "", 1500, CODE_SUCESS_HASDATA);
 										}
 									}
-								} else if (m_nWebCmdType == 130) {
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_SHARE_EXCLU_APK_STATUS) {
 									int retCode = jsonResult.getInt("retCode");
 									if (retCode == 1) {
 										String apkStatus = m_IfengStarDataApi
@@ -486,20 +489,20 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 											// 1500, a check at 1600 ms gives up.
 											if (m_nTimeoutClose >= (System.currentTimeMillis() - m_initTime)) {
 												ShowDialogInTime(m_sTimeoutTipMess, m_nTimeoutClose);
-												m_handle.sendEmptyMessage(3);
+												m_handle.sendEmptyMessage(HANDLE_REQ_WEB);
 											} else {
 												CloseDialogInTime("文件已生成失败,请重新请求", "",
-														2000, 3);
+														2000, CODE_SUCESS_HASDATA);
 											}
 										} else {
 											CloseDialogInTime("文件已生成，开始下载", "",
-													2000, 3);
+													2000, CODE_SUCESS_HASDATA);
 										}
 									}
-								} else if (m_nWebCmdType == 105) {
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_WITHDRAWALS_ORDER) {
 									String sRetDesc = jsonResult.getString("retDesc");
-									CloseDialogInTime(sRetDesc, sRetDesc, 1500, 3);
-								} else if (m_nWebCmdType == 86) {
+									CloseDialogInTime(sRetDesc, sRetDesc, 1500, CODE_SUCESS_HASDATA);
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_CHECK_NAVIPOI) {
 									int nRetCode = jsonResult.getInt("retCode");
 									if (nRetCode == 1) {
 										String sTaskStaus = jsonResult.optString("taskStatus");
@@ -513,7 +516,7 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 											m_IfengStarDataApi.setMemoryInfo("send_navi_status",
 													getTastResult(sTaskStaus));
 											CloseDialogInTime(getTastResult(sTaskStaus),
-													getTastResult(sTaskStaus), 2000, 3);
+													getTastResult(sTaskStaus), 2000, CODE_SUCESS_HASDATA);
 										} else {
 											// 更新提示语
 											SetTipMessByHandle(getTastResult(sTaskStaus));
@@ -521,26 +524,26 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 													getTastResult(sTaskStaus));
 											ShowDialogInTime(m_sTimeoutTipMess,
 													m_nTimeoutClose);
-											m_handle.sendEmptyMessage(3);
+											m_handle.sendEmptyMessage(HANDLE_REQ_WEB);
 										}
 									}
-								} else if (m_nWebCmdType == 112) {
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_SEND_NAVI) {
 									int nRetCode = jsonResult.getInt("retCode");
 									String sRetDesc = jsonResult.getString("retDesc");
 									if (nRetCode == 1) {
 										String sTaskId = m_IfengStarDataApi.getMemoryInfo("taskId", "");
-										// On success, the dialog switches to command 86 with a new
-										// parameter, so the following rounds poll the task status.
+										// On success, the dialog switches to API_CHECK_NAVIPOI with a
+										// new parameter, so the following rounds poll the task status.
 										m_sWebParam = m_IfengStarWebApi.getWebUpdata()
 												.getSendNaviState(sTaskId);
-										m_nWebCmdType = 86;
+										m_nWebCmdType = IfengStarWebCmd.API_CHECK_NAVIPOI;
 										ShowDialogInTime(m_sTimeoutTipMess, m_nTimeoutClose);
-										m_handle.sendEmptyMessage(3);
+										m_handle.sendEmptyMessage(HANDLE_REQ_WEB);
 									} else if (nRetCode == 0) {
 										CloseDialogInTime(sRetDesc, jsonResult.toString(), 2000,
-												3);
+												CODE_SUCESS_HASDATA);
 									}
-								} else if (m_nWebCmdType == 32) {
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_NEW_UPDATE) {
 									int nCnt = 0;
 									try {
 										// A missing length leaves the count at 0, so the text
@@ -551,49 +554,48 @@ public class TipDialog extends TipCommDialog implements View.OnClickListener, De
 									}
 									if (nCnt > 0) {
 										CloseDialogInTime(m_sScuessTip + "\r\n[已更新" + nCnt + "条]",
-												jsonResult.toString(), 2000, 3);
+												jsonResult.toString(), 2000, CODE_SUCESS_HASDATA);
 									} else {
 										CloseDialogInTime(m_sScuessTip + "\r\n[已更新至最新]",
-												jsonResult.toString(), 2000, 3);
+												jsonResult.toString(), 2000, CODE_SUCESS_HASDATA);
 									}
-								} else if (m_nWebCmdType == 4 && jsonResult != null && jsonResult.has("CarProtect")) {
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_GETCARSTA && jsonResult != null && jsonResult.has("CarProtect")) {
 									String sProcetState = jsonResult.getString("CarProtect");
 									if (sProcetState == null) {
 										CloseDialogInTime(m_sScuessTip, jsonResult.toString(), 1500,
-												3);
+												CODE_SUCESS_HASDATA);
 									} else if (sProcetState.compareToIgnoreCase("1") == 0) {
 										CloseDialogInTime("当前状态:设防状态", jsonResult.toString(), 2000,
-												3);
+												CODE_SUCESS_HASDATA);
 									} else {
 										CloseDialogInTime("当前状态:撤防状态", jsonResult.toString(), 2000,
-												3);
+												CODE_SUCESS_HASDATA);
 									}
-								} else if (m_nWebCmdType == 56) {
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_DOWN_LASTNAVI_BYUSER) {
 									TipDialog.this.CloseDialogInTime("", jsonResult.toString(), 0,
-											3);
-								} else if (m_nWebCmdType == 128) {
+											CODE_SUCESS_HASDATA);
+								} else if (m_nWebCmdType == IfengStarWebCmd.API_REG_SEMEN) {
 									CloseDialogInTime(m_sScuessTip, jsonResult.toString(), 1500,
-											3);
+											CODE_SUCESS_HASDATA);
 								} else {
 									CloseDialogInTime(m_sScuessTip, jsonResult.toString(), 1500,
-											3);
+											CODE_SUCESS_HASDATA);
 								}
 							}
 						}, 500);
-					} else if (nWhat == 4) {
+					} else if (nWhat == HANDLE_SET_TIPINFO) {
 						final Bundle bundle = msg.getData();
 						if (bundle != null) {
 							String tipMess = bundle.getString("tipmess");
 							SetTipMess(tipMess);
 						}
-					} else if (nWhat == 5) {
+					} else if (nWhat == HANDLE_SHOW_TOAST) {
 						final Bundle bundle = msg.getData();
 						if (bundle != null) {
-							String data = bundle.getString("data");
 							Toast.makeText(TipDialog.this, bundle.getString("data"), Toast.LENGTH_LONG).show();
 						}
-					} else if (nWhat == 6) {
-						m_handle.sendEmptyMessage(3);
+					} else if (nWhat == HANDLE_PARA_HTTPDATA) {
+						m_handle.sendEmptyMessage(HANDLE_REQ_WEB);
 					}
 
 				}

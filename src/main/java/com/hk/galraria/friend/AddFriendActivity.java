@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
@@ -60,9 +62,9 @@ View.OnClickListener,IFriendListener{
 	}
 	private void setTopView() {
 		SetTopMiddleContent(R.string.icon_friend);
-		ShowTopRightLayt(0, 0);
-		ShowTopRightLayt(2, 8);
-		ShowTopRightLayt(1, 0);
+		ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
+		ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+		ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
 		SetTopRightContent(R.string.refresh);
 	}
 	private void InitData() {
@@ -87,13 +89,13 @@ View.OnClickListener,IFriendListener{
 		m_show_friend_lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 			
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// show the "load more" bar when the list end is reached and more friends exist
-				if(((arg1+arg2)==arg3)&&arg3>0&&arg3<m_nCount){
+				if(((firstVisibleItem+visibleItemCount)==totalItemCount)&&totalItemCount>0&&totalItemCount<m_nCount){
 					ViewUtil.setViewVisible(AddFriendActivity.this, R.id.friend_load_layt, true);
 				}else{
 					if(ViewUtil.getViewVisible(AddFriendActivity.this, R.id.friend_load_layt)!=View.GONE)
@@ -127,8 +129,9 @@ View.OnClickListener,IFriendListener{
 	}
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) {
-		// 39 is the paged search reply; 121 is the single search.
-		if(nCmdType==39)
+		// API_FIND_FRIEND_LIST is the paged search reply; API_FIND_FRIEND_CURR_LIST is the single
+		// search.
+		if(nCmdType==IfengStarWebCmd.API_FIND_FRIEND_LIST)
 		{
 			List<Map<String, String>> listDatas=new ArrayList<Map<String,String>>();
 			// A reply without "nearUserList" shows an empty list and the "not found" message.
@@ -160,7 +163,7 @@ View.OnClickListener,IFriendListener{
 			}
 				
 			m_newFriendAdapter.notifyDataSetChanged();
-		}else if(nCmdType==121){
+		}else if(nCmdType==IfengStarWebCmd.API_FIND_FRIEND_CURR_LIST){
 			try {
 				// A JSONException empties the list and says the search failed in the count text.
 				List<Map<String, String>> listDatas=FriendUtils.getCurrFriends(this, sRecData);
@@ -218,27 +221,27 @@ View.OnClickListener,IFriendListener{
 		String sParam=m_IfengStarWebApi.getWebUpdata().getSearFriendByTelPhoneParam(sPhone,"1","100");
 		// The field is cleared once the parameter is built, so the next search starts empty.
 		ViewUtil.setEditTextString(this, R.id.add_friend_search_keystr_et, "");
-		ShowNetDialog(121, "查询好友中...", "查询好友完成","查询好友失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_FIND_FRIEND_CURR_LIST, "查询好友中...", "查询好友完成","查询好友失败", sParam, 3);
 		// ShowNetDialog is called before the null check, so the dialog still runs with a null
 		// parameter.
 		if (sParam == null) {
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 		}
 	}
 	private void GetSearchFriends() {
 		String sPhone=ViewUtil.getEditTextString(this, R.id.add_friend_search_keystr_et);
 		String sParam=m_IfengStarWebApi.getWebUpdata().getSearFriendByTelPhoneParam(sPhone,String.valueOf(m_nCurrPageNo),"20");
-		ShowNetDialog(39, "查询好友中...", "查询好友完成","查询好友失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_FIND_FRIEND_LIST, "查询好友中...", "查询好友完成","查询好友失败", sParam, 3);
 		if (sParam == null) {
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 		}
 	}
 
 	private void AddFriend(String sFriendUserId) {
 		String sParam=m_IfengStarWebApi.getWebUpdata().getAddFriendParam(sFriendUserId);
-		ShowNetDialog(48, "添加好友...", "添加好友完成", "添加好友失败", sParam, 3);
+		ShowNetDialog(IfengStarWebCmd.API_ADD_FRIEND_ID, "添加好友...", "添加好友完成", "添加好友失败", sParam, 3);
 		if (sParam == null) {
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -273,9 +276,9 @@ View.OnClickListener,IFriendListener{
 						// 查询数据
 						Cursor cursor = managedQuery(uri, null, null, null, null);
 						if (cursor.moveToFirst()) {
-							String contactId = cursor.getString(cursor.getColumnIndex("_id"));
+							String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 							// 判断是否有电话
-							String hasPhone = cursor.getString(cursor.getColumnIndex("has_phone_number"));
+							String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 							// has_phone_number is "1" when the contact has at least one phone
 							// number.
 							if (hasPhone.equalsIgnoreCase("1"))

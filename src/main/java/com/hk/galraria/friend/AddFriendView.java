@@ -12,8 +12,8 @@ import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
 
 /**
- * View form of the friend search; the list is reloaded from cached type-1 rows after command 51
- * succeeds.
+ * View form of the friend search; the list is reloaded from cached type-1 rows after command
+ * CMD_RIDERS_INFO succeeds.
  */
 public class AddFriendView  extends FriendCommView implements CommView,View.OnClickListener{
 	
@@ -61,7 +61,7 @@ public class AddFriendView  extends FriendCommView implements CommView,View.OnCl
 			m_IfengStarDataApi.DelFriendByType(1);
 			// The listener is set after the command is sent and replaces any listener set earlier
 			// on CmdReceiver.
-			CmdReceiver.sendCmd(getContext(), 51, keystr);
+			CmdReceiver.sendCmd(getContext(), CMD_RIDERS_INFO, keystr);
 			CmdReceiver.setEventLinster(new CmdEventLinster() {
 				
 				@Override

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
 import com.hk.galraria.define.Define;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
@@ -45,9 +47,9 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 	}
 	private void setTopView() {
 		SetTopMiddleContent(R.string.icon_friend);
-		ShowTopRightLayt(0, 0);
-		ShowTopRightLayt(2, 8);
-		ShowTopRightLayt(1, 0);
+		ShowTopRightLayt(LAYOUT_LAYT, View.VISIBLE);
+		ShowTopRightLayt(LAYOUT_IMAGEVIEW, View.GONE);
+		ShowTopRightLayt(LAYOUT_TEXTVIEW, View.VISIBLE);
 		SetTopRightContent(R.string.add);
 	}
 	private void InitData() {
@@ -61,8 +63,8 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 		m_show_friend_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				ViewUtil.startActy(FriendActivity.this, FriendDetailActivity.class, 0, m_newFriendAdapter.getItem(arg2).get("friendUserId"));
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				ViewUtil.startActy(FriendActivity.this, FriendDetailActivity.class, 0, m_newFriendAdapter.getItem(position).get("friendUserId"));
 			}
 		});
 		
@@ -114,18 +116,18 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 	}
 	private void GetFriends() {
 			String sParam=m_IfengStarWebApi.getWebUpdata().getFriendListParam();
-			ShowNetDialog(23, "加载好友...", "加载好友完成","加载好友失败", sParam, 3);
+			ShowNetDialog(IfengStarWebCmd.API_FIND_FRIEND, "加载好友...", "加载好友完成","加载好友失败", sParam, 3);
 			if (sParam == null) {
-				showToast("未请求到数据", 1);
+				showToast("未请求到数据", Toast.LENGTH_LONG);
 			}
 	}
 	
 	private void DelFriends() {
 		String sParam=m_IfengStarWebApi.getWebUpdata().getDelFriendParam(sFriendId);
-		// The delete's reply (command type 89) reloads the list in onWebResult.
-		ShowNetDialog(89, "删除好友...", "删除好友完成","删除好友失败", sParam, 3);
+		// The delete's reply (command type API_Del_FRIEND) reloads the list in onWebResult.
+		ShowNetDialog(IfengStarWebCmd.API_Del_FRIEND, "删除好友...", "删除好友完成","删除好友失败", sParam, 3);
 		if (sParam == null) {
-			showToast("未请求到数据", 1);
+			showToast("未请求到数据", Toast.LENGTH_LONG);
 		}
 }
 	
@@ -135,7 +137,7 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 	}
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) {
-		if(nCmdType==23)
+		if(nCmdType==IfengStarWebCmd.API_FIND_FRIEND)
 		{
 			// A reply without "friendsList" empties the list.
 			if(sRecData.contains("friendsList"))
@@ -151,7 +153,7 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 				m_newFriendAdapter.notifyDataSetChanged();
 			
 			}
-		}else if(nCmdType==89)
+		}else if(nCmdType==IfengStarWebCmd.API_Del_FRIEND)
 			GetFriends();
 	}
 	
@@ -175,8 +177,8 @@ public class FriendActivity extends PayCommActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 5 is treated as confirmation of the delete dialog.
-		if(resultCode==5)
+		// Result code CODE_YES is treated as confirmation of the delete dialog.
+		if(resultCode==ACTIVITY_RESULT.CODE_YES)
 			DelFriends();
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hk.galraria.api.IfengStarDataApi;
+import com.hk.galraria.command.CmdConst;
 import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
@@ -74,12 +75,13 @@ public class FriendDetailActivity extends Activity {
 				ViewUtil.startActy(this, FriendStateSetActivity.class, 0);
 				break;
 			case R.id.add_friend_btn:
-				// Command 52 goes with the add button and carries the friend's user id from the
-				// intent; command 53 goes with the delete button and carries that friend's friendId.
-				CmdReceiver.sendCmd(this, 52, m_sFriendId);
+				// Command CMD_ADD_FRIEND goes with the add button and carries the friend's user id
+				// from the intent; command CMD_DEL_FRIEND goes with the delete button and carries that
+				// friend's friendId.
+				CmdReceiver.sendCmd(this, CmdConst.CMD_ADD_FRIEND, m_sFriendId);
 				break;
 			case R.id.friend_del_btn:
-				CmdReceiver.sendCmd(this, 53, m_IfengStarDataApi.getFriendData(m_sFriendId, m_nFriendType).get("friendId"));
+				CmdReceiver.sendCmd(this, CmdConst.CMD_DEL_FRIEND, m_IfengStarDataApi.getFriendData(m_sFriendId, m_nFriendType).get("friendId"));
 				break;
 		}
 	}

@@ -29,7 +29,7 @@ public class FriendView extends FriendCommView implements CommView, View.OnClick
 	}
 
 	private void SendCmd() {
-		CmdReceiver.sendCmd(getContext(), 50, "", "");
+		CmdReceiver.sendCmd(getContext(), CMD_FRIEND_INFO, "", "");
 		// Replaces any listener set before on CmdReceiver; each success reruns InitData.
 		CmdReceiver.setEventLinster(new CmdEventLinster() {
 			@Override
@@ -45,7 +45,7 @@ public class FriendView extends FriendCommView implements CommView, View.OnClick
 	}
 	
 	private void InitData(){
-		// The list shows the friends the command 50 reply stored (type-0 rows).
+		// The list shows the friends the command CMD_FRIEND_INFO reply stored (type-0 rows).
 		m_newFriendAdapter = new NewFriendAdapter(m_context, m_IfengStarDataApi.getFriendDatas(0));
 		m_show_friend_lv.setAdapter(m_newFriendAdapter);
 		m_newFriendAdapter.notifyDataSetChanged();

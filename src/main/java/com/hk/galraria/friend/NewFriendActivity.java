@@ -3,8 +3,10 @@ package com.hk.galraria.friend;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.main.PayCommActivity;
 import com.hk.galraria.voip.R;
 
@@ -32,7 +34,8 @@ public class NewFriendActivity extends PayCommActivity implements ActivityResult
 		// The top bar is set after the list view lookup, so Init keeps this order.
 		setTopView();
 		InitData();
-		// The adapter must exist before the request, because the reply for 117 writes into it.
+		// The adapter must exist before the request, because the reply for API_GET_SNSAPPLYLIST
+		// writes into it.
 		GetSnsApplyList();
 		InitEvent();
 	}
@@ -46,8 +49,8 @@ public class NewFriendActivity extends PayCommActivity implements ActivityResult
 	}
 
 	private void InitData() {
-		// Shows locally cached applications first; the server list replaces them when command 117
-		// returns.
+		// Shows locally cached applications first; the server list replaces them when command
+		// API_GET_SNSAPPLYLIST returns.
 		m_newFriendAdapter = new NewFriendAdapter(this, m_IfengStarDataApi.getFriendDatas(2));
 		m_newFriendAdapter.setIFriendListener(this);
 		m_new_fiend_lv.setAdapter(m_newFriendAdapter);
@@ -78,9 +81,9 @@ public class NewFriendActivity extends PayCommActivity implements ActivityResult
 
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) {
-		// 117 is the application list query; 118 is an accept or refuse, after which the list is
-		// fetched again.
-		if(nCmdType == 117){
+		// API_GET_SNSAPPLYLIST is the application list query; API_AGREE_REFUSE_FRIEND is an accept or
+		// refuse, after which the list is fetched again.
+		if(nCmdType == IfengStarWebCmd.API_GET_SNSAPPLYLIST){
 			try {
 				JSONObject obj = new JSONObject(sRecData);
 				if(obj.has("snsApplyList")){
@@ -94,7 +97,7 @@ public class NewFriendActivity extends PayCommActivity implements ActivityResult
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else if(nCmdType == 118){
+		}else if(nCmdType == IfengStarWebCmd.API_AGREE_REFUSE_FRIEND){
 			GetSnsApplyList();
 		}
 	}
@@ -111,8 +114,8 @@ public class NewFriendActivity extends PayCommActivity implements ActivityResult
 		String sParam = m_IfengStarWebApi.getWebUpdata().getSnsApplyList();
 		// The same command codes are matched in onWebResult; the dialog is still shown even when
 		// the parameter is null.
-		ShowNetDialog(117, "查询好友申请...", "查询好友申请完成", "查询好友申请失败", sParam, 3);
-		if(sParam == null) showToast("未请求到数据", 1);
+		ShowNetDialog(IfengStarWebCmd.API_GET_SNSAPPLYLIST, "查询好友申请...", "查询好友申请完成", "查询好友申请失败", sParam, 3);
+		if(sParam == null) showToast("未请求到数据", Toast.LENGTH_LONG);
 	}
 	
 	/**
@@ -122,9 +125,9 @@ public class NewFriendActivity extends PayCommActivity implements ActivityResult
 	 */
 	private void DoAgreeOrRefuseFriend(String sApplyId, int nApplyStatus){
 		String sParam = m_IfengStarWebApi.getWebUpdata().doAgreeOrRefuseFriend(sApplyId, nApplyStatus);
-		ShowNetDialog(118, "好友申请处理中...", "好友申请处理完成",
+		ShowNetDialog(IfengStarWebCmd.API_AGREE_REFUSE_FRIEND, "好友申请处理中...", "好友申请处理完成",
 				"好友申请处理失败", sParam, 3);
-		if(sParam == null) showToast("未请求到数据", 1);
+		if(sParam == null) showToast("未请求到数据", Toast.LENGTH_LONG);
 	}
 	
 	@Override

@@ -62,9 +62,9 @@ public class MapSendNaviView extends ShareSoftCommView implements CommView,
 			String sContent = ViewUtil.getEditTextString((EditText)findViewById(R.id.send_content_et));
 			String sAddName = ViewUtil.getEditTextString((EditText)findViewById(R.id.send_navi_addr_et));
 			String sAddDetail = "";
-			// The y coordinate is passed before x in command 69.
+			// The y coordinate is passed before x in command CMD_SEND_NAVI.
 			CmdReceiver.sendCmd(getContext(),
-					69, sY, sX, sPhoneNum,
+					CMD_SEND_NAVI, sY, sX, sPhoneNum,
 					sContent, sAddName, sAddDetail);
 			
 			// Only the most recently set command listener is called, so this one replaces any
@@ -81,7 +81,7 @@ public class MapSendNaviView extends ShareSoftCommView implements CommView,
 			});
 			break;
 		case R.id.send_navi_back_layt:
-			m_ViewEventLinster.onViewEvent(32785);
+			m_ViewEventLinster.onViewEvent(SEND_NAVI_BACK);
 			break;
 		default:
 			break;
@@ -99,27 +99,27 @@ public class MapSendNaviView extends ShareSoftCommView implements CommView,
 			case 0:
 				// Poll the task status every 5 seconds until it goes above 2 (2 still awaits the recipient)
 				String sTaskStatus = m_IfengStarDataApi.getMemoryInfo("taskStatus", "0");
-				String saskResult = getTastResult(sTaskStatus);
-				ViewUtil.setTextViewString(MapSendNaviView.this, R.id.show_point_tv,false,saskResult);
+				String sTaskResult = getTastResult(sTaskStatus);
+				ViewUtil.setTextViewString(MapSendNaviView.this, R.id.show_point_tv,false,sTaskResult);
 				// A status above 2 stops polling; parseInt throws on a non-numeric status.
 				if (parseInt(sTaskStatus) > 2) {
 					m_handler.removeMessages(0);
 					m_handler.sendEmptyMessageDelayed(1, 5000);
 				} else {
 					String sTaskId = m_IfengStarDataApi.getMemoryInfo("taskId", "");
-					CmdReceiver.sendCmd(getContext(), 70,sTaskId);
-					// The reply to command 70 stops polling only when the status is above 2, and
-					// also updates the task dialog.
+					CmdReceiver.sendCmd(getContext(), CMD_GET_SEND_NAVI_STATE,sTaskId);
+					// The reply to command CMD_GET_SEND_NAVI_STATE stops polling only when the status
+					// is above 2, and also updates the task dialog.
 					CmdReceiver.setEventLinster(new CmdEventLinster() {
 						
 						@Override
 						public void onCmdEvent(boolean bSucceed, Object object) {
 							if(bSucceed){
 								String sTaskStatus = m_IfengStarDataApi.getMemoryInfo("taskStatus", "0");
-								String taskResult2 = getTastResult(sTaskStatus);
-								ViewUtil.setTextViewString(MapSendNaviView.this, R.id.show_point_tv,false,taskResult2);
+								String sTaskResult = getTastResult(sTaskStatus);
+								ViewUtil.setTextViewString(MapSendNaviView.this, R.id.show_point_tv,false,sTaskResult);
 								if(parseInt(sTaskStatus)>2){
-									m_TaskDialog.updateTips(taskResult2);
+									m_TaskDialog.updateTips(sTaskResult);
 									m_handler.removeMessages(0);
 									m_handler.sendEmptyMessageDelayed(1, 5000);
 								}
@@ -157,8 +157,7 @@ public class MapSendNaviView extends ShareSoftCommView implements CommView,
 		m_handler.removeMessages(0);
 	}
 	private int parseInt(String sResult){
-		int nResult = Integer.parseInt(sResult);
-		return nResult;
+		return Integer.parseInt(sResult);
 	}
 	/**
 	 * Maps status codes to display text; 3 and 7 both mean done, and unknown, null or empty codes

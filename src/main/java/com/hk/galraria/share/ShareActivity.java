@@ -19,9 +19,9 @@ public class ShareActivity extends PrentActivity {
 
 	@Override
 	public void initBodyView() {
-		// Body is built by the factory with view type 19; the cast assumes that type yields a
-		// BrowserView.
-		browserView = (BrowserView) createView(19);
+		// Body is built by the factory with view type VIEW_BROWSER; the cast assumes that type
+		// yields a BrowserView.
+		browserView = (BrowserView) createView(VIEW_BROWSER);
 		setBodyView(browserView).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
@@ -42,11 +42,11 @@ public class ShareActivity extends PrentActivity {
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType) {
-				// Title event 1 closes the page, event 2 reloads the browser.
-				case 1:
+				// Title event TITLE_LEFT closes the page, TITLE_RIGHT reloads the browser.
+				case TITLE_LEFT:
 					finish();
 					break;
-				case 2:
+				case TITLE_RIGHT:
 					if (browserView != null){
 						browserView.refresh();
 					}

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.Projection;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.LatLng;
@@ -57,13 +58,13 @@ public abstract class ShareCommView extends PrentView {
 			// shown.
 			settings.setScaleControlsEnabled(false);//是否显示比例尺控件。
 			settings.setMyLocationButtonEnabled(true);//是否显示myLocation按钮。
-			settings.setLogoPosition(0);
+			settings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
 			settings.setAllGesturesEnabled(true);//是否支持所有手势
 			settings.setScaleControlsEnabled(true);//是否显示比例尺控件。
 			settings.setScrollGesturesEnabled(true);//是否支持地图拖动事件
 			settings.setZoomControlsEnabled(true);//是否显示缩放按钮
 			settings.setZoomGesturesEnabled(true);//是否支持手势缩放地图
-			settings.setZoomPosition(0);
+			settings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_BUTTOM);
 		}
 	}
 	

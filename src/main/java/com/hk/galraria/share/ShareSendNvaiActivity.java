@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.hk.galraria.app.MainApp;
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.infengstar.api.IfengStarWebApi;
 import com.hk.galraria.utils.MapApi;
 import com.hk.galraria.utils.OtherUtil;
@@ -139,9 +140,9 @@ public class ShareSendNvaiActivity extends SendNaviCommActivity implements View.
 	                
 	                String sParam=m_IfengStarWebApi.getWebUpdata().sendNavi(sY, sX,sPhoneNum,sContent,sAddName,sAddDetail);	                                
 	                
-                    // Command id 112 must match the id checked in onWebResult, which writes the
-                    // server reply into the status line.
-                    boolean bResult=ShowNetDialog(112, "发送导航中...", "", "", sParam,3);
+                    // Command id API_SEND_NAVI must match the id checked in onWebResult, which
+                    // writes the server reply into the status line.
+                    boolean bResult=ShowNetDialog(IfengStarWebCmd.API_SEND_NAVI, "发送导航中...", "", "", sParam,3);
                     if(bResult)
                     {
                     	 SetShowNaviStatus("发送导航中...");
@@ -175,16 +176,16 @@ public class ShareSendNvaiActivity extends SendNaviCommActivity implements View.
 		return (MainApp)this.getApplication();
 	}
 	/**
-	 * Commands 112 and 86 both write the raw reply text into the status line. Other ids are
-	 * ignored.
+	 * Commands API_SEND_NAVI and API_CHECK_NAVIPOI both write the raw reply text into the
+	 * status line. Other ids are ignored.
 	 */
 	@Override
 	public void onWebResult(int nCmdType, String sRecData)
 	{
-		if(nCmdType==112) //发送导航
+		if(nCmdType==IfengStarWebCmd.API_SEND_NAVI) //发送导航
 		{
 			 SetShowNaviStatus(sRecData);
-		} else if(nCmdType==86)
+		} else if(nCmdType==IfengStarWebCmd.API_CHECK_NAVIPOI)
         {
             SetShowNaviStatus(sRecData);
         }
@@ -325,7 +326,7 @@ public class ShareSendNvaiActivity extends SendNaviCommActivity implements View.
                 String sParam=m_IfengStarWebApi.getWebUpdata().sendNavi(sY, sX,sPhoneNum,sContent,sAddName,sAddDetail);	                                
                 
 
-                boolean bResult=ShowNetDialog(112, "发送导航中...", "", "", sParam,3);
+                boolean bResult=ShowNetDialog(IfengStarWebCmd.API_SEND_NAVI, "发送导航中...", "", "", sParam,3);
                 if(bResult)
                 {
                 	 SetShowNaviStatus("发送导航中...");
@@ -347,7 +348,7 @@ public class ShareSendNvaiActivity extends SendNaviCommActivity implements View.
                 
                 String sParam=m_IfengStarWebApi.getWebUpdata().sendNavi(sY, sX,sPhoneNum,sContent,sAddName,sAddDetail);	                                
                 
-                boolean bResult=ShowNetDialog(112, "发送导航中...", "", "", sParam,3);
+                boolean bResult=ShowNetDialog(IfengStarWebCmd.API_SEND_NAVI, "发送导航中...", "", "", sParam,3);
                 if(bResult)
                 {
                      SetShowNaviStatus("发送导航中...");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
@@ -67,7 +68,7 @@ public class ShareView extends ShareCommView
         locationManager = LocationManagerProxy.getInstance(getActivity());
         locationManager.setGpsEnable(true);
         // 解析 以监听位置变化信息
-        locationManager.requestLocationData("lbs", 2000, 10, this);
+        locationManager.requestLocationData(LocationProviderProxy.AMapNetwork, 2000, 10, this);
         m_ListView = (ListView) ViewUtil.findViewById(this, R.id.position_list);
 
         if (m_AMap == null)
@@ -82,8 +83,8 @@ public class ShareView extends ShareCommView
         m_AMap.setOnCameraChangeListener(this);// 视角变换的监听事件
         m_AMap.setLocationSource(this);//实现激活的接口
         initMapSet();
-        BitmapDescriptor s = BitmapDescriptorFactory.fromResource(R.drawable.share_pointer);
-        m_AMap.addMarker(new MarkerOptions().position(getMapCentreLatLng()).icon(s));
+        BitmapDescriptor pointerIcon = BitmapDescriptorFactory.fromResource(R.drawable.share_pointer);
+        m_AMap.addMarker(new MarkerOptions().position(getMapCentreLatLng()).icon(pointerIcon));
 
         // 逆地理编码监听器。
         geocoderSearch = new GeocodeSearch(getContext());
@@ -202,8 +203,8 @@ public class ShareView extends ShareCommView
     private void set()
     {
         m_AMap.clear();
-        BitmapDescriptor s = BitmapDescriptorFactory.fromResource(R.drawable.share_pointer);
-        m_AMap.addMarker(new MarkerOptions().position(getMapCentreLatLng()).icon(s));
+        BitmapDescriptor pointerIcon = BitmapDescriptorFactory.fromResource(R.drawable.share_pointer);
+        m_AMap.addMarker(new MarkerOptions().position(getMapCentreLatLng()).icon(pointerIcon));
         CameraPosition cameraPosition = m_AMap.getCameraPosition();
         LatLng latLng=cameraPosition.target;
         Log.e("VOIP", "纬度" + latLng.latitude + "--经度" + latLng.longitude);
@@ -266,7 +267,7 @@ public class ShareView extends ShareCommView
 			locationManager = LocationManagerProxy.getInstance(getContext());
 			 // 解析 以监听位置变化信息
 			locationManager.requestLocationData(
-					"lbs", 2000, 10, this);
+					LocationProviderProxy.AMapNetwork, 2000, 10, this);
 		}
 		if (m_LocationChangedListener != null) {
 		}

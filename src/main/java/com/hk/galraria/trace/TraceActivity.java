@@ -14,7 +14,7 @@ public class TraceActivity extends PrentActivity {
 
 	@Override
 	public void initBodyView() {
-		setBodyView(createView(19)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_BROWSER)).setViewEventLinster(new ViewEventLinster() {
 
 			@Override
 			public void onViewEvent(int nType) {
@@ -40,7 +40,7 @@ public class TraceActivity extends PrentActivity {
 					finish();
 					break;
 				case TitleConst.TITLE_RIGHT_TV:
-					setBodyView(createView(19));
+					setBodyView(createView(VIEW_BROWSER));
 					break;
 				}
 			}

@@ -4,5 +4,5 @@ package com.hk.galraria.viewpager;
  * Told which page a ViewPager has just selected.
  */
 public interface ViewPagerEventLinster {
-    void selectState(int state);
+    void selectState(int position);
 }

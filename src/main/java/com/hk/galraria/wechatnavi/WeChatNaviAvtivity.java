@@ -17,7 +17,7 @@ public class WeChatNaviAvtivity extends PrentActivity
 	public void initBodyView() 
 	{
 		// Events from the body view are received but ignored.
-		setBodyView(createView(34)).setViewEventLinster(new ViewEventLinster() {
+		setBodyView(createView(VIEW_WECHATNAV)).setViewEventLinster(new ViewEventLinster() {
 			
 			@Override
 			public void onViewEvent(int nType){
@@ -32,7 +32,7 @@ public class WeChatNaviAvtivity extends PrentActivity
 		TitleView mTitleView = new TitleView(this);
 		mTitleView.setTitle(OtherUtil.getString(this,R.string.wechat_introduce));
 		setTitleView(mTitleView);
-		// Only title event 1 closes this screen; every other event type is ignored.
+		// Only title event TITLE_LEFT closes this screen; every other event type is ignored.
 		mTitleView.setEventLinster(new TitleEventLinster() {
 			
 			@Override
@@ -40,7 +40,7 @@ public class WeChatNaviAvtivity extends PrentActivity
 			{
 				switch(nType)
 				{
-					case 1:
+					case TITLE_LEFT:
 					{
 						WeChatNaviAvtivity.this.finish();
 					}

@@ -85,16 +85,16 @@ public class WeChatNaviView extends PrentView
 	ViewPagerEventLinster m_SelectListener = new ViewPagerEventLinster() {
 		
 		@Override
-		public void selectState(int state) 
+		public void selectState(int position) 
 		{
-			LogUtil.e("utils","当前页面-->"+state);
+			LogUtil.e("utils","当前页面-->"+position);
 			   // Dot positions follow page positions: the previous dot is cleared before the new
 			   // one is marked.
 			   dots.get(oldPosition).setBackgroundResource(R.drawable.wechatnavi_page_dot_normal);
-			   dots.get(state).setBackgroundResource(R.drawable.wechatnavi_page_dot_select);
-			   oldPosition = state;
+			   dots.get(position).setBackgroundResource(R.drawable.wechatnavi_page_dot_select);
+			   oldPosition = position;
 			// Only the final page of the pager shows the button.
-			if(state==m_ViewPager.getAdapter().getCount()-1)
+			if(position==m_ViewPager.getAdapter().getCount()-1)
 			{
 				m_WeChat.setVisibility(View.VISIBLE);
 			}
@@ -114,7 +114,7 @@ public class WeChatNaviView extends PrentView
 		{
 			case R.id.wechatnavi_page_wechat:
 			{
-			  	CmdReceiver.sendCmd(getContext(), 49);	
+			  	CmdReceiver.sendCmd(getContext(), CMD_START_WECHAT);	
 				break;
 			}
 		}

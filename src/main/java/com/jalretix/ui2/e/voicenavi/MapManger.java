@@ -37,10 +37,10 @@ public class MapManger {
 	/**
 	 * poi查询
 	 */
-	public void doSearch(String city,String m_sPoiInfo) 
+	public void doSearch(String city,String keyWord) 
 	{
 		// 检索城市
-		doSearchQuery(city,m_sPoiInfo);
+		doSearchQuery(city,keyWord);
 	}
 
 	/**

@@ -40,7 +40,6 @@ public class NaviSendManger {
 	
 	public String getPageName()
 	{
-		String sPageName="";
-		return sPageName;
+		return "";
 	}
 }

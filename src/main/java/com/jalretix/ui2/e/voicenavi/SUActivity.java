@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Voice navigation screen driven by a message state machine: every step posts a message to
- * m_handler, whose what code is stored in m_VoiceState for cases 4 to 17 and decides how the
- * speech, TTS and map callbacks react.
+ * m_handler, whose what code (a VoiceState value) is stored in m_VoiceState for the steps from
+ * ANSWER_NAVI_WHERE on and decides how the speech, TTS and map callbacks react.
  */
 public class SUActivity extends Activity implements View.OnClickListener {
 
@@ -81,9 +81,10 @@ public class SUActivity extends Activity implements View.OnClickListener {
 		m_NaviSendManger = new NaviSendManger(SUActivity.this);
 		initLayout();
 		initMapManger();
-		// Starts the chain: 0 initialises TTS, its result (3) triggers SU initialisation (1), and
-		// SU readiness (2) plays the first prompt (4).
-		sendHanderMess(0, 0);
+		// Starts the chain: INITING_TTS initialises TTS, its result (INIT_TTS_OK) triggers SU
+		// initialisation (INITING_SU), and SU readiness (INIT_SU_OK) plays the first prompt
+		// (ANSWER_NAVI_WHERE).
+		sendHanderMess(VoiceState.INITING_TTS, 0);
 
 		// Default result is "back to main"; only sending a POI overrides it with
 		// RESULT_CODE_TONAVI.
@@ -98,18 +99,18 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onSearchResult(String searchdata, List<Tip> list) {
-				// Search results are only accepted while in state 6; late results from an
-				// abandoned search are dropped.
-				if (m_VoiceState == 6) {
+				// Search results are only accepted while in state MAP_SEARCH_POIING; late results
+				// from an abandoned search are dropped.
+				if (m_VoiceState == VoiceState.MAP_SEARCH_POIING) {
 					if (list == null || list.size() == 0) {
-						sendHanderMess(7, 0);
+						sendHanderMess(VoiceState.MAP_SEARCH_POI_END, 0);
 					} else {
 
 						m_maplist.clear();
 						m_maplist.addAll(list);
 						m_poiListAdapter.notifyDataSetInvalidated();
 
-						sendHanderMess(7, 1);
+						sendHanderMess(VoiceState.MAP_SEARCH_POI_END, 1);
 					}
 
 				}
@@ -133,7 +134,7 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onInitTTS(boolean bScuess) {
-				sendHanderMess(3, bScuess ? 1 : 0);
+				sendHanderMess(VoiceState.INIT_TTS_OK, bScuess ? 1 : 0);
 
 			}
 
@@ -160,18 +161,19 @@ public class SUActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onCompletedScuess() {
 
-				// After a prompt finishes, move to the next step: prompt (4) leads to listening
-				// for a destination (5), selection prompt (9) to listening for an index (16),
-				// searching announcement (8) to the map search (6).
-				if (m_VoiceState == 4) {
+				// After a prompt finishes, move to the next step: prompt (ANSWER_NAVI_WHERE) leads
+				// to listening for a destination (WAITE_SPEAK_NAVI), selection prompt
+				// (ANSWER_SELECT_POI) to listening for an index (WAITE_SELECT_POIINDEX), searching
+				// announcement (SPEAK_DOSEARCHING) to the map search (MAP_SEARCH_POIING).
+				if (m_VoiceState == VoiceState.ANSWER_NAVI_WHERE) {
 
-					sendHanderMess(5, 0);
-				} else if (m_VoiceState == 9) {
+					sendHanderMess(VoiceState.WAITE_SPEAK_NAVI, 0);
+				} else if (m_VoiceState == VoiceState.ANSWER_SELECT_POI) {
 
-					sendHanderMess(16, 0);
-				} else if (m_VoiceState == 8) {
+					sendHanderMess(VoiceState.WAITE_SELECT_POIINDEX, 0);
+				} else if (m_VoiceState == VoiceState.SPEAK_DOSEARCHING) {
 
-					sendHanderMess(6, 0);
+					sendHanderMess(VoiceState.MAP_SEARCH_POIING, 0);
 				}
 
 			}
@@ -210,27 +212,27 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onSUResultScuess(SUDataBean data) {
-				// Recognition in state 5 yields a destination; an empty one repeats the prompt
-				// with arg1 0.
-				if (m_VoiceState == 5) {
+				// Recognition in state WAITE_SPEAK_NAVI yields a destination; an empty one repeats
+				// the prompt with arg1 0.
+				if (m_VoiceState == VoiceState.WAITE_SPEAK_NAVI) {
 					m_sPoiInfo = paramNaviCmd(data);
 					if (TextUtils.isEmpty(m_sPoiInfo)) {
-						sendHanderMess(4, 0);
+						sendHanderMess(VoiceState.ANSWER_NAVI_WHERE, 0);
 					} else {
-						sendHanderMess(8, 0);
+						sendHanderMess(VoiceState.SPEAK_DOSEARCHING, 0);
 					}
-				} else if (m_VoiceState == 16) {
+				} else if (m_VoiceState == VoiceState.WAITE_SELECT_POIINDEX) {
 
-					// In state 16, -1 means not understood, 10000 means cancel (restart from the
-					// destination prompt), anything else is a list index.
+					// In state WAITE_SELECT_POIINDEX, -1 means not understood, 10000 means cancel
+					// (restart from the destination prompt), anything else is a list index.
 					m_nSelMapListIndex = paramMapListIndex(data);
 
 					if (m_nSelMapListIndex == -1) {
-						sendHanderMess(9, 0);
+						sendHanderMess(VoiceState.ANSWER_SELECT_POI, 0);
 					} else if (m_nSelMapListIndex == 10000) {
-						sendHanderMess(4, 1);
+						sendHanderMess(VoiceState.ANSWER_NAVI_WHERE, 1);
 					} else {
-						sendHanderMess(17, 0);
+						sendHanderMess(VoiceState.SEND_NAVI2MAP, 0);
 					}
 
 				}
@@ -238,17 +240,17 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onSUResultFiald() {
-				if (m_VoiceState == 5) {
-					sendHanderMess(4, 0);
-				} else if (m_VoiceState == 16) {
-					sendHanderMess(9, 0);
+				if (m_VoiceState == VoiceState.WAITE_SPEAK_NAVI) {
+					sendHanderMess(VoiceState.ANSWER_NAVI_WHERE, 0);
+				} else if (m_VoiceState == VoiceState.WAITE_SELECT_POIINDEX) {
+					sendHanderMess(VoiceState.ANSWER_SELECT_POI, 0);
 				}
 
 			}
 
 			@Override
 			public void onSUInit(boolean bScuess) {
-				sendHanderMess(2, bScuess ? 1 : 0);
+				sendHanderMess(VoiceState.INIT_SU_OK, bScuess ? 1 : 0);
 			}
 
 			@Override
@@ -256,17 +258,17 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 				// Errors here are treated as the user not speaking; the first one re-prompts with
 				// the no-speech message (arg1 3).
-				if (m_VoiceState == 5) {
+				if (m_VoiceState == VoiceState.WAITE_SPEAK_NAVI) {
 
 					if (!m_bWarnUserUnSpeak) {
-						sendHanderMess(4, 3);
+						sendHanderMess(VoiceState.ANSWER_NAVI_WHERE, 3);
 						m_bWarnUserUnSpeak = true;
 					} else {
-						sendHanderMess(5, 0);
+						sendHanderMess(VoiceState.WAITE_SPEAK_NAVI, 0);
 					}
-				} else if (m_VoiceState == 16) {
+				} else if (m_VoiceState == VoiceState.WAITE_SELECT_POIINDEX) {
 
-					sendHanderMess(9, 2);
+					sendHanderMess(VoiceState.ANSWER_SELECT_POI, 2);
 				}
 
 			}
@@ -405,14 +407,14 @@ public class SUActivity extends Activity implements View.OnClickListener {
 		// Bounds-checks the given index before fetching from the list; an out-of-range index shows
 		// a toast and asks for the choice again.
 		if (nMapListIndex >= 0 && nMapListIndex < m_maplist.size()) {
-			Toast.makeText(this, R.string.voicenavi_sendnaviok, 0).show();
+			Toast.makeText(this, R.string.voicenavi_sendnaviok, Toast.LENGTH_SHORT).show();
 			Tip data = m_maplist.get(m_nSelMapListIndex);
 			setResult(RESULT_CODE_TONAVI);
 			m_NaviSendManger.sendPoi2Navi(data);
 			finish();
 		} else {
-			Toast.makeText(this, "导航地址信息错误", 0).show();
-			sendHanderMess(9, 0);
+			Toast.makeText(this, "导航地址信息错误", Toast.LENGTH_SHORT).show();
+			sendHanderMess(VoiceState.ANSWER_SELECT_POI, 0);
 		}
 
 	}
@@ -468,7 +470,6 @@ public class SUActivity extends Activity implements View.OnClickListener {
 			sSpeakTTS = null;
 		} else {
 			sSpeakTTS = "";
-			TextUtils.isEmpty(data.getPoi());
 
 			if(!TextUtils.isEmpty(data.getCity())){
 				m_sPoicity = data.getCity();
@@ -503,9 +504,9 @@ public class SUActivity extends Activity implements View.OnClickListener {
 	 * arg1 0 is not understood, 1 asks to pick a result or cancel, 2 is the same after silence;
 	 * other values play nothing, so no completion callback moves the state on.
 	 */
-	protected void onAnswerSelectPoi(int bScuess) {
+	protected void onAnswerSelectPoi(int nIndex) {
 
-		switch (bScuess) {
+		switch (nIndex) {
 		case 0:
 			m_TTSManger.playTTS(getString(R.string.voicenavi_ununderstander));
 			break;
@@ -527,9 +528,9 @@ public class SUActivity extends Activity implements View.OnClickListener {
 	protected void onMapSearchPoiEnd(boolean bHaveData) {
 
 		if (bHaveData) {
-			sendHanderMess(9, 1);
+			sendHanderMess(VoiceState.ANSWER_SELECT_POI, 1);
 		} else {
-			sendHanderMess(4, 2);
+			sendHanderMess(VoiceState.ANSWER_NAVI_WHERE, 2);
 		}
 
 	}
@@ -580,18 +581,18 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 	protected void onTTSInit(boolean bScuess) {
 		if (bScuess) {
-			sendHanderMess(1, 0);
+			sendHanderMess(VoiceState.INITING_SU, 0);
 		} else {
-			Toast.makeText(this, "TTS模块加载失败", 0).show();
+			Toast.makeText(this, "TTS模块加载失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
 	protected void onSUInit(boolean bScuess) {
 		if (bScuess) {
-			sendHanderMess(4, 1);
+			sendHanderMess(VoiceState.ANSWER_NAVI_WHERE, 1);
 		} else {
-			Toast.makeText(this, "SU模块加载失败", 0).show();
+			Toast.makeText(this, "SU模块加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -601,53 +602,53 @@ public class SUActivity extends Activity implements View.OnClickListener {
 		public boolean handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 0:
+			case VoiceState.INITING_TTS:
 				initTTSManger();
 				break;
-			case 1:
+			case VoiceState.INITING_SU:
 				initSUManger();
 				break;
-			case 2:
+			case VoiceState.INIT_SU_OK:
 				// 语音识别模块就绪
 				onSUInit(msg.arg1 == 1);
 				break;
-			case 3:
+			case VoiceState.INIT_TTS_OK:
 				// TTS初始化完成
 				onTTSInit(msg.arg1 == 1);
 
 				break;
-			case 4:
+			case VoiceState.ANSWER_NAVI_WHERE:
 				// 导航指令提示
 				m_VoiceState = msg.what;
 
 				onAnswerNaviWhere(msg.arg1);
 				break;
-			case 5:
+			case VoiceState.WAITE_SPEAK_NAVI:
 				// 等待说导航
 				m_VoiceState = msg.what;
 				onWaiteSpeakNavi();
 
 				break;
-			case 6:
+			case VoiceState.MAP_SEARCH_POIING:
 				// 开始搜索
 				m_VoiceState = msg.what;
 				onMapSearchPoiing();
 				break;
-			case 7:
+			case VoiceState.MAP_SEARCH_POI_END:
 				// 查询完毕
 				m_VoiceState = msg.what;
 				onMapSearchPoiEnd(msg.arg1 == 1);
 
 				break;
 
-			case 8:
+			case VoiceState.SPEAK_DOSEARCHING:
 				// 搜索回答
 				m_VoiceState = msg.what;
 				onSpeakDoSearching();
 
 				break;
 
-			case 16:
+			case VoiceState.WAITE_SELECT_POIINDEX:
 
 				// 等待说话
 				m_VoiceState = msg.what;
@@ -655,7 +656,7 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 				break;
 
-			case 9:
+			case VoiceState.ANSWER_SELECT_POI:
 
 				// 选择回答
 				m_VoiceState = msg.what;
@@ -663,7 +664,7 @@ public class SUActivity extends Activity implements View.OnClickListener {
 
 				break;
 
-			case 17:
+			case VoiceState.SEND_NAVI2MAP:
 				// 发送到地图
 				m_VoiceState = msg.what;
 				onSendNavi2Map(m_nSelMapListIndex);
@@ -678,11 +679,11 @@ public class SUActivity extends Activity implements View.OnClickListener {
 		}
 	});
 
-	protected void sendHanderMess(int what, int object) {
+	protected void sendHanderMess(int what, int arg1) {
 
 		Message msg = new Message();
 		msg.what = what;
-		msg.arg1 = object;
+		msg.arg1 = arg1;
 		m_handler.sendMessage(msg);
 
 	}
@@ -714,10 +715,10 @@ public class SUActivity extends Activity implements View.OnClickListener {
 		// Tapping a row sends that POI but, unlike the voice path, leaves the screen open.
 		m_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				setResult(RESULT_CODE_TONAVI);
-				Tip data = m_poiListAdapter.getItem(arg2);
+				Tip data = m_poiListAdapter.getItem(position);
 				m_NaviSendManger.sendPoi2Navi(data);
 
 			}

@@ -32,18 +32,18 @@ public class poiListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Tip getItem(int arg0) {
+	public Tip getItem(int position) {
 		// Calls get directly, so an index outside the list throws rather than returning null.
-		return m_maplist == null ? null : m_maplist.get(arg0);
+		return m_maplist == null ? null : m_maplist.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return m_maplist == null ? 0 : arg0;
+	public long getItemId(int position) {
+		return m_maplist == null ? 0 : position;
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		if (contentView == null) {
 			// Views are reused through the tag, so only a newly inflated row builds a holder;
 			// m_ViewHold just holds the latest row's holder.
