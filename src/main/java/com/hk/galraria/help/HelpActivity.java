@@ -9,10 +9,12 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hk.cyvovel.type.UiTool;
 import com.hk.galraria.command.CmdReceiver;
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.login.LoginActivity;
 import com.hk.galraria.utils.OtherUtil;
 import com.hk.galraria.utils.VersionUtil;
@@ -107,13 +109,13 @@ public class HelpActivity extends HelpCommActivity implements  ActivityResultLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.about_web:
-			CmdReceiver.sendCmd(getContext(), 32,"http://www.vendor.example");
+			CmdReceiver.sendCmd(getContext(), CMD_START_LINK,"http://www.vendor.example");
 			break;
 		case R.id.about_weixin_number:
 			startActivity(WeChatNaviAvtivity.class);
 			break;
 		case R.id.about_kefu_number:
-			CmdReceiver.sendCmd(getContext(), 25, "4000000000");
+			CmdReceiver.sendCmd(getContext(), CMD_CALL, "4000000000");
 			break;
 		case R.id.about_checkNewVersion:
 			if (!isLogined()) { // 未登录时先提示用户登录
@@ -135,13 +137,13 @@ public class HelpActivity extends HelpCommActivity implements  ActivityResultLis
 	
 	@Override
 	public void onWebResult(int nCmdType, String sRecData) {
-		if (nCmdType == 132) {//检查种子用户
+		if (nCmdType == IfengStarWebCmd.API_SEED_APP_VERSION) {//检查种子用户
 			if ("download".equals(sRecData)) {
-				CmdReceiver.sendCmd(this, 83);
+				CmdReceiver.sendCmd(this, CMD_SEED_APP_VERSION_DOWNLOAD);
 			}
-		} else if (nCmdType == 131) {//非种子用户
+		} else if (nCmdType == IfengStarWebCmd.API_NOTSEED_APP_VERSION) {//非种子用户
 			if ("download".equals(sRecData)) {
-				CmdReceiver.sendCmd(this, 83);
+				CmdReceiver.sendCmd(this, CMD_SEED_APP_VERSION_DOWNLOAD);
 			}
 		}
 	}
@@ -158,8 +160,7 @@ public class HelpActivity extends HelpCommActivity implements  ActivityResultLis
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		String sFilePath = sDir + "/vendorapp/" + sAppName + ".apk";
-		return sFilePath;
+		return sDir + "/vendorapp/" + sAppName + ".apk";
 	}
 
 	@Override
@@ -206,15 +207,15 @@ public class HelpActivity extends HelpCommActivity implements  ActivityResultLis
 		String sSeedUserId = m_IfengStarDataApi.getGlobalInfo("recommUserId", "0");
 		if ("0".equals(sSeedUserId) || "-1".equals(sSeedUserId)) {
 			String sParam = m_IfengStarWebApi.getWebUpdata().getSeedAppVersion();
-			ShowNetDialog(132, "检查版本更新", "检查版本更新", "检查版本更新失败", sParam, 3);
+			ShowNetDialog(IfengStarWebCmd.API_SEED_APP_VERSION, "检查版本更新", "检查版本更新", "检查版本更新失败", sParam, 3);
 			if (sParam == null) {
-				showToast("未请求到数据", 1);
+				showToast("未请求到数据", Toast.LENGTH_LONG);
 			}
 		} else {
 			String sParam = m_IfengStarWebApi.getWebUpdata().getNotSeedAppVersion();
-			ShowNetDialog(131, "检查版本更新", "检查版本更新", "检查版本更新失败", sParam, 3);
+			ShowNetDialog(IfengStarWebCmd.API_NOTSEED_APP_VERSION, "检查版本更新", "检查版本更新", "检查版本更新失败", sParam, 3);
 			if (sParam == null) {
-				showToast("未请求到数据", 1);
+				showToast("未请求到数据", Toast.LENGTH_LONG);
 			}
 		}
 	}

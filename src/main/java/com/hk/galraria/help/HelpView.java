@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 
 /**
  * Help/about screen: shows the app version and the code read from the asset file, and forwards its
- * button clicks to m_ViewEventLinster as event ids 769 to 773.
+ * button clicks to m_ViewEventLinster as view events HELP_USER to HELP_VERSION.
  */
 public class HelpView extends HelpCommView implements CommView,View.OnClickListener{
 	private final static String FILE_NAME = "code.txt";
@@ -61,37 +61,37 @@ public class HelpView extends HelpCommView implements CommView,View.OnClickListe
 			// The listener can be unset, so it is checked before use; the third argument turns on
 			// logging for this check.
 			if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-				m_ViewEventLinster.onViewEvent(769);
+				m_ViewEventLinster.onViewEvent(HELP_USER);
 				LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick set_EnterUserInfo button!", bOpenLogSmallSwitch);
 			}
 			break;
 		case R.id.about_web:
 			// The command is sent even when no listener is set; only the view event depends on the
 			// listener.
-			CmdReceiver.sendCmd(this.getContext(), 32, "http://www.vendor-site.example");
+			CmdReceiver.sendCmd(this.getContext(), CMD_START_LINK, "http://www.vendor-site.example");
 			
 			if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-				m_ViewEventLinster.onViewEvent(770);
+				m_ViewEventLinster.onViewEvent(HELP_WEB);
 				LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick about_web button!", bOpenLogSmallSwitch);
 			}
 			break;
 		case R.id.about_weixin_number:
 			if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-				m_ViewEventLinster.onViewEvent(771);
+				m_ViewEventLinster.onViewEvent(HELP_WECHAT);
 				LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick weixin_number button!", bOpenLogSmallSwitch);
 			}
 			break;
 		case R.id.about_kefu_number:
 			// Like about_web, this command does not depend on m_ViewEventLinster being set.
-			CmdReceiver.sendCmd(this.getContext(), 25, "4001234567");
+			CmdReceiver.sendCmd(this.getContext(), CMD_CALL, "4001234567");
 			if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-				m_ViewEventLinster.onViewEvent(772);
+				m_ViewEventLinster.onViewEvent(HELP_SERVICE);
 				LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick kefu_number button!", bOpenLogSmallSwitch);
 			}
 			break;
 		case R.id.about_checkNewVersion:
 			if(!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)){
-				m_ViewEventLinster.onViewEvent(773);
+				m_ViewEventLinster.onViewEvent(HELP_VERSION);
 				LogUtil.v("VOIP", LogUtil.getLogHeadInfo()+"OnClick checkNewVersion button!", bOpenLogSmallSwitch);
 			}
 			break;

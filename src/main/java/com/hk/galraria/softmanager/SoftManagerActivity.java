@@ -16,14 +16,14 @@ import com.hk.galraria.voip.R;
 public class SoftManagerActivity extends PrentActivity{
 	@Override
 	public	void initBodyView(){
-		// The body view is built by createView(35); its download button (event 2305) downloads the
-		// exclusive apk that the file share sends.
-		setBodyView(createView(35)).setViewEventLinster(new ViewEventLinster() {
+		// The body view is built by createView(VIEW_SOFT_MANAGER); its download button (event 2305)
+		// downloads the exclusive apk that the file share sends.
+		setBodyView(createView(VIEW_SOFT_MANAGER)).setViewEventLinster(new ViewEventLinster() {
 			@Override
 			public void onViewEvent(int nType) {
 				switch (nType){
 				case 2305:
-					CmdReceiver.sendCmd(SoftManagerActivity.this, 55, "1");
+					CmdReceiver.sendCmd(SoftManagerActivity.this, CMD_DOWNLOAD_EXCLUAPK, "1");
 					break;
 				}
 			}
@@ -41,8 +41,8 @@ public class SoftManagerActivity extends PrentActivity{
 			@Override
 			public void onTitleEvent(int nType) {
 				switch (nType){
-				// Title event 1 closes this screen; other title events are ignored.
-				case 1:
+				// Title event TITLE_LEFT closes this screen; other title events are ignored.
+				case TITLE_LEFT:
 					finish();
 					break;
 				}

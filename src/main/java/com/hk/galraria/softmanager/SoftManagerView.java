@@ -57,11 +57,12 @@ public class SoftManagerView extends SoftManagerCommView implements CommView, Vi
 			@Override
 			public void onDialogEvent(int nType) {
 				switch (nType){
-				// Dialog choice 1 maps to share type 0 (file) and choice 2 to share type 1 (link).
-				case 1:
+				// Dialog choice DIALOG_CONFIRM maps to share type 0 (file) and DIALOG_CANCEL to share
+				// type 1 (link).
+				case DIALOG_CONFIRM:
 					StartSoftShare(0);
 					break;
-				case 2:
+				case DIALOG_CANCEL:
 					StartSoftShare(1);
 					break;		
 				}
@@ -79,9 +80,9 @@ public class SoftManagerView extends SoftManagerCommView implements CommView, Vi
 		String	sFilePath = m_IfengStarDataApi.getGlobalInfo("localApkPath", getFilePath(getContext()));
 		// The share type is sent as its decimal string, so 0 becomes "0", after the message text
 		// and the file path.
-		CmdReceiver.sendCmd(getContext(), 24, new String[]{propeTips,sFilePath,new StringBuilder(String.valueOf(nShareType)).toString(),});
+		CmdReceiver.sendCmd(getContext(), CMD_SHARE_SOFT, new String[]{propeTips,sFilePath,String.valueOf(nShareType),});
 		if (!OtherUtil.isEmpty(m_ViewEventLinster, "m_ViewEventLinster", bOpenLogSmallSwitch)) {
-			m_ViewEventLinster.onViewEvent(2322);
+			m_ViewEventLinster.onViewEvent(SERVE_SOFT_SHARE);
 			LogUtil.v("VOIP",LogUtil.getLogHeadInfo()+ "OnClick register button!",bOpenLogSmallSwitch);
 		}
 	}
@@ -92,8 +93,6 @@ public class SoftManagerView extends SoftManagerCommView implements CommView, Vi
 	private String	getFilePath(Context context){
 		final String sAppName = OtherUtil.getString(context, R.string.app_name);
 		final String sDir = Environment.getExternalStorageDirectory().getPath();
-		final String sFilePath =sDir+"/ifengstar/"+ sAppName +".apk";
-		
-		return sFilePath;
+		return sDir+"/ifengstar/"+ sAppName +".apk";
 	}
 }

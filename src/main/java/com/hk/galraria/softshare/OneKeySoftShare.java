@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
@@ -126,21 +125,15 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 	 * width is 180 px.
 	 */
 	void init(Context context) {
-		new DisplayMetrics();
-		
 		mDensity = context.getResources().getDisplayMetrics().density;
 
 		mListData = new ArrayList<ShareItem>();
 		
 		String	sWeChat = OtherUtil.getString(context, R.string.wechat);
 		mListData.add(new ShareItem(sWeChat, R.drawable.softshare_wechat, "com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm"));
-		
-		OtherUtil.getString(context, R.string.friends);
 
 		String	sQq = OtherUtil.getString(context, R.string.qq);
 		mListData.add(new ShareItem(sQq, R.drawable.softshare_qq, "com.tencent.mobileqq.activity.JumpActivity", "com.tencent.mobileqq"));
-		
-		OtherUtil.getString(context, R.string.sina);
 
 		String	sMore = OtherUtil.getString(context, R.string.more);
 		// An empty package name marks the chooser entry. It skips the install check and the
@@ -171,7 +164,7 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
     public List<ComponentName> queryPackage() {
         List<ComponentName> cns = new ArrayList<ComponentName>();
 
-        Intent i = new Intent("android.intent.action.SEND");
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
         List<ResolveInfo> resolveInfo = getContext().getPackageManager().queryIntentActivities(i, 0);
 
@@ -207,14 +200,14 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 		
 		getWindow().setGravity(Gravity.BOTTOM);
 
-		// getScreenOrientation returns SCREEN_ORIENTATION_LANDSCAPE (0) when the screen is wider
-		// than tall, else SCREEN_ORIENTATION_PORTRAIT (1). So 0 gives 4 columns and 1 gives 6.
-		if (getScreenOrientation() == 0) {
-			mScreenOrientation = 0;
+		// getScreenOrientation returns SCREEN_ORIENTATION_LANDSCAPE when the screen is wider than
+		// tall, else SCREEN_ORIENTATION_PORTRAIT. So landscape gives 4 columns and portrait gives 6.
+		if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			mGridView.setNumColumns(4);
 		} else {
 			mGridView.setNumColumns(6);
-			mScreenOrientation = 1;
+			mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		mGridView.setAdapter(new MyAdapter());
 		mGridView.setOnItemClickListener(this);
@@ -238,14 +231,12 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 
 	@SuppressLint("NewApi")
 	public int getScreenOrientation() {
-		int orientation;
 		Point pt = new Point();
 		getWindow().getWindowManager().getDefaultDisplay().getSize(pt);
 		int width = pt.x;
 		int height = pt.y;
 		// A square screen counts as portrait.
-		orientation = width > height ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        return orientation;
+		return width > height ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
 	@Override
@@ -356,7 +347,7 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 			// Only a change of orientation resets the column count and refreshes the adapter.
 			int orit = getScreenOrientation();
 			if (orit != mScreenOrientation) {
-				if (orit == 0) {
+				if (orit == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					mGridView.setNumColumns(4);
 				} else {
 					mGridView.setNumColumns(6);
@@ -523,7 +514,6 @@ public class OneKeySoftShare extends Dialog implements AdapterView.OnItemClickLi
 		if(!file.exists()){
 			file.mkdirs();
 		}
-		final String sFilePath =sDir+"/ifengstar/exclu/"+ sAppName +".zip";
-		return sFilePath;
+		return sDir+"/ifengstar/exclu/"+ sAppName +".zip";
 	}
 }

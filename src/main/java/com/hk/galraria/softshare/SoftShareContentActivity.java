@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.hk.cyvovel.type.UiTool;
 import com.hk.galraria.define.ActivityResultListener;
+import com.hk.galraria.ifengstar.com.IfengStarWebCmd;
 import com.hk.galraria.utils.OtherUtil;
 import com.hk.galraria.utils.ViewUtil;
 import com.hk.galraria.voip.R;
@@ -138,26 +140,26 @@ private void shareSoftQrCode()
 	//创建二维码view
 		final View qrcodeView = LayoutInflater.from(this).inflate(R.layout.ui_shareapp_qrcode, null);
 		final View mainBody = findViewById(R.id.shareapp_mainbody_main);
-		final PopupWindow m_qrcode_popwindow=new PopupWindow(qrcodeView);
-		m_qrcode_popwindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-		m_qrcode_popwindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		final PopupWindow qrcodePopWindow=new PopupWindow(qrcodeView);
+		qrcodePopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		qrcodePopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 设置背景
-		m_qrcode_popwindow.setBackgroundDrawable(new BitmapDrawable());
+		qrcodePopWindow.setBackgroundDrawable(new BitmapDrawable());
 		// 设置可触
-		m_qrcode_popwindow.setOutsideTouchable(true);
+		qrcodePopWindow.setOutsideTouchable(true);
 		// 设置获得焦点
-		m_qrcode_popwindow.setFocusable(true);
+		qrcodePopWindow.setFocusable(true);
 		//关闭按钮事件
 		qrcodeView.findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
-				m_qrcode_popwindow.dismiss();
+				qrcodePopWindow.dismiss();
 				
 			}
 		});
 		//弹窗消失事件监听
-		m_qrcode_popwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		qrcodePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss()
 			{
@@ -169,7 +171,7 @@ private void shareSoftQrCode()
 			}
 		});
 		// The anchor must already be laid out, so this is only valid after setContentView.
-		m_qrcode_popwindow.showAtLocation(mainBody,Gravity.CENTER,0,0);
+		qrcodePopWindow.showAtLocation(mainBody,Gravity.CENTER,0,0);
 		WindowManager.LayoutParams lp=getWindow().getAttributes();
 		lp.alpha=0.4f;
 		getWindow().setAttributes(lp);		
@@ -268,8 +270,7 @@ private  void shareSoftFile()
 		{
 			file.mkdirs();
 		}
-		String sFilePath = sDir + "/ifengstar/exclu/" + sAppName + ".apk";
-		return sFilePath;
+		return sDir + "/ifengstar/exclu/" + sAppName + ".apk";
 	}
 	
 	private void cmdShareApk()
@@ -317,10 +318,10 @@ private  void shareSoftFile()
 			 String  sParam=  m_IfengStarWebApi.getWebUpdata().getShareExcluApkStatus();
 			 // Shows the progress dialog before the null check, so a null parameter shows both the
 			 // dialog and the toast.
-			 ShowNetDialog(130,"文件生成中...", "文件生成中...", "文件生失败", sParam,3);
+			 ShowNetDialog(IfengStarWebCmd.API_SHARE_EXCLU_APK_STATUS,"文件生成中...", "文件生成中...", "文件生失败", sParam,3);
 			 if (sParam==null)
 			 {
-				showToast(ViewUtil.getResourcesStringValue(m_res, R.string.not_get_http_data),1);
+				showToast(ViewUtil.getResourcesStringValue(m_res, R.string.not_get_http_data),Toast.LENGTH_LONG);
 			 }
 		}
 

@@ -80,9 +80,9 @@ public class SoftShareContentView extends ShareSoftCommView implements
 			File file = new File(sFilePath);
 			if (!file.exists( ))
 			{/*文件不存在时请求下载*/
-				// Command 55 with "1" requests the download; the attached listener ignores the
-				// result.
-				CmdReceiver.sendCmd(getContext(), 55, "1");
+				// CMD_DOWNLOAD_EXCLUAPK with "1" requests the download; the attached listener
+				// ignores the result.
+				CmdReceiver.sendCmd(getContext(), CMD_DOWNLOAD_EXCLUAPK, "1");
 				CmdReceiver.setEventLinster(new CmdEventLinster()
 				{	
 					@Override
@@ -107,7 +107,7 @@ private void StartSoftShare(final int nShareType)
 	String propeTips = String.format("推荐你使用%s软件，软件下载地址:%s[凤凰星通]", softName, sDownloadUrl);
 	String sFilePath=m_IfengStarDataApi.getGlobalInfo("localExcluApkPath",getFilePath(getContext()));
 	// The share type goes as a string: 0 shares the file, 1 shares the link.
-	CmdReceiver.sendCmd(getContext(), 24, propeTips,sFilePath,nShareType+"");
+	CmdReceiver.sendCmd(getContext(), CMD_SHARE_SOFT, propeTips,sFilePath,nShareType+"");
 	// setEventLinster appears to hold one listener, so each call replaces the previous one.
 	CmdReceiver.setEventLinster(new CmdEventLinster()
 	{	
@@ -119,7 +119,7 @@ private void StartSoftShare(final int nShareType)
 				// Assumes a failure object whose text is an integer; anything else makes parseInt
 				// throw.
 				int what =Integer.parseInt(object.toString());
-				if (what==56)
+				if (what==CMD_EXCLUAPK_FILE_NOT_EXISTS)
 				{
 				    AskDialog dialog = new AskDialog(getContext());
 				    dialog.setEventLinster(new DialogEventLinster() {
@@ -128,13 +128,13 @@ private void StartSoftShare(final int nShareType)
 						{
 							switch (nType)
 							{
-							case 1:
-								CmdReceiver.sendCmd(getContext(), 55, "1");
+							case DIALOG_CONFIRM:
+								CmdReceiver.sendCmd(getContext(), CMD_DOWNLOAD_EXCLUAPK, "1");
 								break;
 							} 
 						}
 					});
-				    // Confirming (type 1) sends the same download command as a missing-file click.
+				    // Confirming (DIALOG_CONFIRM) sends the same download command as a missing-file click.
 				    dialog.showDialog("您要分享的应用文件不存在，是否立即下载？ ", 5, "下载", "取消");
 				}
 			}
@@ -146,7 +146,7 @@ private void StartSoftShare(final int nShareType)
 	{ 
 		return; 
 	};	
-	m_ViewEventLinster.onViewEvent(2322);
+	m_ViewEventLinster.onViewEvent(SERVE_SOFT_SHARE);
 	LogUtil.v("VOIP", LogUtil.getLogHeadInfo() + "OnClick register button!", bOpenLogSmallSwitch);
 }
 
@@ -155,8 +155,7 @@ private void StartSoftShare(final int nShareType)
 		String sAppName = OtherUtil.getString(context, R.string.app_name);
 		String sDir = Environment.getExternalStorageDirectory().getPath();
 		// Unlike the activity's version, this does not create the directory.
-		String sFilePath = sDir + "/ifengstar/exclu/" + sAppName + ".apk";
-		return sFilePath;
+		return sDir + "/ifengstar/exclu/" + sAppName + ".apk";
 	}
 	
 	private void onClickSoftShare()
@@ -167,10 +166,10 @@ private void StartSoftShare(final int nShareType)
 			{
 				switch (nType)
 				{
-				case 1:
+				case DIALOG_CONFIRM:
 					StartSoftShare(0);
 					break;
-				case 2:
+				case DIALOG_CANCEL:
 				    StartSoftShare(1);
 					break;
 				}

@@ -62,8 +62,7 @@ public class UpdataService extends Service{
 		super.onStart(intent, startId);
 		m_IfengStarDataApi = new IfengStarDataApi(this);
 		if(null != intent&&intent.hasExtra("webvalue")){
-			String jsObject = (String)intent.getStringExtra("webvalue");
-			InitDate(jsObject);
+			InitDate(intent.getStringExtra("webvalue"));
 			createNotification();
 			createThread();
 		} else {
@@ -105,7 +104,7 @@ public class UpdataService extends Service{
 		final Handler handler = new Handler(){
 			public void handleMessage (Message msg){
 				switch(msg.what){
-				case 1:
+				case DOWN_OK:
 					if(fromType == 1) {
 						updateSaveExcluApkVersion();
 						m_IfengStarDataApi.setMemoryInfo("down_apk_status", "1");
@@ -131,10 +130,8 @@ public class UpdataService extends Service{
 						ZipUtil.zip(app_save_path, app_save_path.replace("apk", "zip"));
 					} catch(IOException e) {
 					}
-					File file = new File(app_save_path);
-					file.exists();
 					break;
-				case 0:
+				case DOWN_ERROR:
 					notification.setLatestEventInfo(UpdataService.this, app_name, "下载失败", pendingIntent);
 					notificationManager.notify(notification_id, notification);
 					break;
@@ -206,11 +203,11 @@ public class UpdataService extends Service{
         httpURLConnection.setConnectTimeout(TIMEOUT);   
         httpURLConnection.setReadTimeout(TIMEOUT);   
         totalSize = httpURLConnection.getContentLength();   
-        if (totalSize < 0||httpURLConnection.getResponseCode() == 404) { 
+        if (totalSize < 0||httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) { 
         	return -1; 
         }
         
-        m_IfengStarDataApi.setMemoryInfo("totalSize", new StringBuilder().append(totalSize).toString());
+        m_IfengStarDataApi.setMemoryInfo("totalSize", String.valueOf(totalSize));
         InputStream inputStream = httpURLConnection.getInputStream();   
         OutputStream outputStream = new FileOutputStream(file,false);        
         byte[] buffer = new byte[1024];
@@ -221,7 +218,7 @@ public class UpdataService extends Service{
         	downloadCount += readsize;
 			if(updateCount == 0 || (downloadCount*100L/totalSize-down_step >= updateCount)){
 				updateCount += down_step;
-				m_IfengStarDataApi.setMemoryInfo("updateCount", new StringBuilder().append(updateCount).toString());
+				m_IfengStarDataApi.setMemoryInfo("updateCount", String.valueOf(updateCount));
 				contentView.setTextViewText(R.id.notificationPercent, updateCount+"%");
 				contentView.setProgressBar(R.id.notificationProgress, 100, updateCount, false);
 				notificationManager.notify(notification_id, notification); 
