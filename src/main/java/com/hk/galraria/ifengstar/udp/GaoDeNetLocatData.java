@@ -9,6 +9,7 @@ import android.os.Message;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.hk.galraria.api.IfengStarDataApi;
 import com.hk.galraria.api.IfengStarHttpApi;
 
@@ -107,7 +108,7 @@ public class GaoDeNetLocatData implements AMapLocationListener{
         // Requests updates every 3000 ms or after 10 m of movement, reported to this object's
         // onLocationChanged.
         aMapLocManager.requestLocationData(  
-                    "lbs", 3*1000, 10, this);  
+                    LocationProviderProxy.AMapNetwork, 3*1000, 10, this);  
     }  
     /**
      * Safe to call when nothing is running; it always leaves aMapLocManager null.
